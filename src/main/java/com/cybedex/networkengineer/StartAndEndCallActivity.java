@@ -245,7 +245,7 @@ public class StartAndEndCallActivity extends AppCompatActivity {
             Method method = forName.getMethod("getService", String.class);
             IBinder ibinder = (IBinder) method.invoke(null, Context.TELEPHONY_SERVICE);
             ITelephony.Stub.asInterface(ibinder).endCall();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }
