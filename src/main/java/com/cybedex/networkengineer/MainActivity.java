@@ -206,7 +206,8 @@ public class MainActivity extends AppCompatActivity  {
      */
     private TelephonyManager mTelNet;//获取手机信息的入口
     /**
-     * Built and registered only when a location provider is enabled; otherwise it stays null.
+     * Built in onCreate; registered there only when a location provider is enabled, and again by
+     * onRestart and onResume.
      */
     private MyPhoneStateListener mpsListener;//声明一个监听手机信息变化的对象
 
@@ -1411,6 +1412,11 @@ public class MainActivity extends AppCompatActivity  {
         setNbInfoIsShow();
 
 
+        //1、监测网络状态注册
+        // Made before the location check: onRestart and onResume register the listener on both
+        // branches, and only a listen call attaches it.
+        mTelNet = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        mpsListener=new MyPhoneStateListener();
         //定位服务--如果没开定位则跳转到打开GPS界面
         LocationManager locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
         // The heavy startup below needs at least one of the GPS or network providers; if both are
@@ -1424,11 +1430,6 @@ public class MainActivity extends AppCompatActivity  {
             mContext.startActivity(intent2);
         }else {
             //其他初始化。
-            //1、监测网络状态注册
-            mTelNet = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            // The listener is created before getPhoneInfo and the cell queries, but it is only
-            // attached by the listen call further down.
-            mpsListener=new MyPhoneStateListener();
             //2、获取手机信息一次显示
             getPhoneInfo();
             // If getVn throws, the access level keeps its earlier value, which is 0 on a fresh

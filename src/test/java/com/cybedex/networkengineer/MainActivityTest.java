@@ -1,0 +1,238 @@
+package com.cybedex.networkengineer;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Environment;
+import android.support.design.widget.TabLayout;
+import android.telephony.CellInfo;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Its timer and threads would otherwise post into the next test. */
+    @After
+    public void destroy() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** The texts of the views with these ids on a page, joined by spaces. */
+    private static String texts(View page, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) texts.append(texts.length() > 0 ? " " : "").append(((TextView) page.findViewById(id)).getText());
+        return texts.toString();
+    }
+
+    private static String component(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void startShowsTitleTabsMakesFoldersAndStartsGpsServiceAndWakeLock() {
+        Host.phone();
+        start();
+
+        assertEquals("网优工程师v1.0.7", activity.getSupportActionBar().getTitle());
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
+        assertEquals("[信号, 地图, 感知, 工具, 关于]", titles.toString());
+        for (String folder : new String[]{"LTEData", "GSMData", "OtherData", "DataBase", "LogFile", "TempFile"}) {
+            assertTrue(folder, new File(Environment.getExternalStorageDirectory(), "NetworkEngineer/" + folder).isDirectory());
+        }
+        assertEquals(GetGpsService.class.getName(), component(shadowOf(Host.app()).getNextStartedService()));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void withLocationOffStartOpensOpenGpsActivityAndAsksForMissingPermissions() {
+        Host.phone();
+        shadowOf(Host.app()).denyPermissions(Manifest.permission.CAMERA);
+        Host.location().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Host.location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        // Not destroyed: without a location provider the map, wake lock and threads are never made.
+        MainActivity off = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals(OpenGpsActivity.class.getName(), component(shadowOf(off).getNextStartedActivity()));
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(off).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void phoneInfoAndPositionShowOnSignalAndMapPagesEachSecond() {
+        Host.phone();
+        ShadowSensorManager sensors = shadowOf((SensorManager) Host.app().getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        sensors.addSensor(accelerometer);
+        sensors.addSensor(magnetometer);
+        start();
+
+        // Lying flat with magnetic north along the phone's -x axis: facing east.
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.81f}).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{-30, 0, -40}).build());
+        Host.fix(23.14, 113.35);
+        Host.run(1500);
+
+        assertEquals(Build.MODEL + " " + Build.VERSION.RELEASE + " 861234567890123 460001234567890 LTE FDD DISCONNECTED ACTIVITY_NONE",
+                texts(activity.view1, R.id.textModel, R.id.textVersion, R.id.textImei, R.id.textImsi, R.id.textNetType,
+                        R.id.textPhoneType, R.id.textDataState, R.id.textDataActivity));
+        int[] position = {R.id.textLongitude, R.id.textLatitude, R.id.textSpeed, R.id.textAltitude, R.id.textBearing};
+        assertEquals("113.35000000000 23.14000000000 1.5m/s(5.4km/h) 21.00m 90度", texts(activity.view1, position));
+        assertEquals("113.35000 23.14000 5.4km/h 21.00m 90度", texts(activity.view2, position));
+        assertTrue(texts(activity.view1, R.id.textTime).matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void servingLteAndGsmCellsAreMatchedInTheirTables() {
+        Host.phone();
+        LteInfo lte = new LteInfo();
+        lte.setCellName("天河A1");
+        lte.setTAC("9001");
+        lte.setECI("123456789");
+        lte.setLongitude("113.33");
+        lte.setLatitude("23.14");
+        lte.save();
+        GsmInfo gsm = new GsmInfo();
+        gsm.setCellName("天河G1");
+        gsm.setLAC("9501");
+        gsm.setCI("12345");
+        gsm.setTCH("20");
+        gsm.setLongitude("113.34");
+        gsm.setLatitude("23.13");
+        gsm.save();
+        start();
+
+        // ECI 123456789 is 75bcd15 in hex: eNodeB 0x75bcd, cell 0x15; EARFCN 1825 is band 3.
+        assertEquals("天河A1 中国移动 9001 482253 21 1825 3 1867.5 -95 1113米", texts(activity.view1, R.id.textCellName,
+                R.id.textOperator, R.id.textTacLac, R.id.textEnodeBID, R.id.textCellId, R.id.textArfcn, R.id.textBand,
+                R.id.textFreq, R.id.textRsrpRxlev, R.id.textCqi));
+        assertEquals("天河A1 482253 21 1113米", texts(activity.view2, R.id.textCellName, R.id.textEnodeBID, R.id.textCellId, R.id.textRsrq));
+        assertEquals("天河A1 482253", texts(activity.view3, R.id.textCellNameLy3, R.id.textEnodeBIDLy3));
+
+        Host.cells(Host.gsm(9501, 12345, 50, 7, -75));
+        assertEquals("天河G1  LAC: 9501  CI: 12345  BCCH: 50  TCH: 20 945.0  RxLv: -75 1024米", texts(activity.view1,
+                R.id.textCellName, R.id.TacLacTitle, R.id.textTacLac, R.id.EciCiTitle, R.id.textEciCi, R.id.ArfcnTitle,
+                R.id.textArfcn, R.id.BandTitle, R.id.textBand, R.id.textFreq, R.id.RsrpRxlevTitle, R.id.textRsrpRxlev, R.id.textCqi));
+    }
+
+    @Test
+    public void neighbourRowsComeAfterTwelveRefreshesColouredByThresholdsAndColumnsCollapse() {
+        Host.phone();
+        start();
+        TableLayout table = activity.tableLayout1;
+        CellInfo[] cells = {Host.lte(9001, 123456789, 1825, 101, -95), Host.lte(9001, 123456790, 1825, 102, -115)};
+
+        // The start refreshed 7 times: its own call and the listener's first callbacks on create and resume.
+        for (int refresh = 8; refresh <= 12; refresh++) {
+            Host.cells(cells);
+            assertEquals(1, table.getChildCount());
+        }
+        Host.cells(cells);
+        assertEquals(3, table.getChildCount());
+        TextView serving = (TextView) ((TableRow) table.getChildAt(1)).getChildAt(9);
+        TextView weak = (TextView) ((TableRow) table.getChildAt(2)).getChildAt(9);
+        // Default RSRP thresholds -80 -90 -100 -105 -110 -120: -95 is blue, -115 red.
+        assertEquals(" -95 ", serving.getText().toString());
+        assertEquals(Color.BLUE, serving.getCurrentTextColor());
+        assertEquals(" -115 ", weak.getText().toString());
+        assertEquals(Color.RED, weak.getCurrentTextColor());
+
+        activity.view1.findViewById(R.id.checkBoxRsrpRxlev).performClick();
+        assertEquals(View.GONE, weak.getVisibility());
+        activity.view1.findViewById(R.id.checkBoxRsrpRxlev).performClick();
+        assertEquals(View.VISIBLE, weak.getVisibility());
+    }
+
+    @Test
+    public void pauseReadsTheBoundGpsServiceResumeRestartsItDestroyReleasesAll() {
+        Host.phone();
+        GetGpsService gps = Robolectric.setupService(GetGpsService.class);
+        ShadowApplication app = shadowOf(Host.app());
+        app.setComponentNameAndServiceForBindService(new ComponentName(Host.app(), GetGpsService.class), gps.onBind(null));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        start();
+        List<Thread> threads = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().matches("Timer-\\d+|LoadMapLayerThread|OperateDataThread|LoadFlyLineThread")) threads.add(thread);
+        }
+        assertEquals(4, threads.size());
+
+        controller.pause();
+        List<ServiceConnection> bound = new ArrayList<>(app.getBoundServiceConnections());
+        assertEquals(1, bound.size());
+        Host.fix(23.15, 113.36);
+        Host.run(1500);
+        assertEquals("113.36000000000 23.15000000000", texts(activity.view1, R.id.textLongitude, R.id.textLatitude));
+
+        controller.resume();
+        assertEquals(bound, app.getUnboundServiceConnections());
+        assertEquals(GetGpsService.class.getName(), component(app.getNextStoppedService()));
+        // Started by the start, then again by the resume.
+        assertEquals(GetGpsService.class.getName(), component(app.getNextStartedService()));
+        assertEquals(GetGpsService.class.getName(), component(app.getNextStartedService()));
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Wait.until(() -> threads.stream().noneMatch(Thread::isAlive));
+    }
+
+    @Test
+    public void withNoSerialOrAGarbageOneTheLevelIsZeroAndRecordingIsRefused() {
+        Host.phone();
+        for (String serial : new String[]{null, "garbage, not a serial"}) {
+            Host.app().getSharedPreferences("serialnumber", Context.MODE_PRIVATE).edit().putString("sn1", serial).commit();
+            start();
+            assertEquals(0, activity.cybedex);
+            ShadowToast.reset();
+            activity.view2.findViewById(R.id.imgBtnStartStop).performClick();
+            assertEquals("没有权限，请先获取高级功能！", ShadowToast.getTextOfLatestToast());
+            destroy();
+        }
+        controller = null;
+    }
+}
