@@ -12,7 +12,9 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,5 +63,14 @@ public class GetAdvancedActivityTest {
         List<VnSaveInfo> rows = LitePal.findAll(VnSaveInfo.class);
         assertEquals(1, rows.size());
         assertEquals(today, LitePal.where("Id = ?", "1").find(VnSaveInfo.class).get(0).getSaveCurDate());
+    }
+
+    @Test
+    public void aWrongSerialStillGivesLevelZeroAtTheNextStart() {
+        Host.phone();
+        saveSerial("AbC123xyz");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, (int) ReflectionHelpers.getField(main.get(), "cybedex"));
+        main.pause().stop().destroy();
     }
 }

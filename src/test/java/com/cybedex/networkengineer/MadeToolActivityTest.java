@@ -1,17 +1,22 @@
 package com.cybedex.networkengineer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MadeToolActivityTest {
@@ -45,5 +50,20 @@ public class MadeToolActivityTest {
         save("abc");
         assertEquals("工具ID只能是11-20！", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs.getAll().isEmpty());
+    }
+
+    @Test
+    public void aSavedToolIsListedAtTheNextStartAndOpensItsUrl() {
+        save("12");
+        Host.phone();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView tools = MenuAndPagesTest.list(main.get(), R.id.recycler_view_tool);
+        TextView name = tools.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tool_name);
+        assertEquals("网速测试", name.getText().toString());
+        MenuAndPagesTest.tap(tools, 5);
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(UserToolBrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://tool.example/", opened.getStringExtra("extra_url"));
+        main.pause().stop().destroy();
     }
 }
