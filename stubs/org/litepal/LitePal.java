@@ -22,10 +22,10 @@ import java.util.Map;
 
 /**
  * Entry point of the ORM. A model's table is named after its class's simple name in lower case and
- * is made on first use from the model's non-static fields (String as text, int, long and boolean as
- * integer, float and double as real) plus "id integer primary key autoincrement". Every value goes
- * in as a bound parameter. Opening the database and making tables are synchronized, as the app
- * calls in from the main thread and its worker threads at once.
+ * is made on first use from the model's non-static fields (String as text, int as integer) plus
+ * "id integer primary key autoincrement". Every value goes in as a bound parameter. Opening the
+ * database and making tables are synchronized, as the app calls in from the main thread and its
+ * worker threads at once.
  */
 public class LitePal {
 
@@ -205,46 +205,25 @@ public class LitePal {
     private static String columnType(Class<?> type) {
         if (type == String.class) {
             return "text";
-        } else if (type == int.class || type == long.class || type == boolean.class) {
+        } else if (type == int.class) {
             return "integer";
-        } else if (type == float.class || type == double.class) {
-            return "real";
         }
         return null;
     }
 
     private static void put(ContentValues values, String column, Object value) {
-        if (value == null) {
-            values.putNull(column);
-        } else if (value instanceof String) {
+        if (value == null || value instanceof String) {
             values.put(column, (String) value);
-        } else if (value instanceof Boolean) {
-            values.put(column, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Float || value instanceof Double) {
-            values.put(column, ((Number) value).doubleValue());
         } else {
-            values.put(column, ((Number) value).longValue());
+            values.put(column, (Integer) value);
         }
     }
 
     private static void read(Cursor cursor, int index, Field field, Object row) throws IllegalAccessException {
-        Class<?> type = field.getType();
-        if (cursor.isNull(index)) {
-            if (type == String.class) {
-                field.set(row, null);
-            }
-        } else if (type == String.class) {
-            field.set(row, cursor.getString(index));
-        } else if (type == int.class) {
+        if (field.getType() == String.class) {
+            field.set(row, cursor.isNull(index) ? null : cursor.getString(index));
+        } else if (!cursor.isNull(index)) {
             field.setInt(row, cursor.getInt(index));
-        } else if (type == long.class) {
-            field.setLong(row, cursor.getLong(index));
-        } else if (type == boolean.class) {
-            field.setBoolean(row, cursor.getInt(index) != 0);
-        } else if (type == float.class) {
-            field.setFloat(row, cursor.getFloat(index));
-        } else if (type == double.class) {
-            field.setDouble(row, cursor.getDouble(index));
         }
     }
 
