@@ -160,8 +160,8 @@ public class MainActivity extends AppCompatActivity  {
      * at a time in the order they were sent.
      */
     /**
-     * All three are ended with quitSafely in onDestroy without a null check, so each must have
-     * been created by then.
+     * All three are made only on a start with location on, and onDestroy ends them with
+     * quitSafely only then (myHandler1 != null).
      */
     private HandlerThread myHandlerThread1 ;
     /**
@@ -451,8 +451,8 @@ public class MainActivity extends AppCompatActivity  {
      */
     //唤醒锁
     /**
-     * onDestroy calls release on this with no null check, so it must be assigned by the time the
-     * activity is destroyed.
+     * Acquired only on a start with location on; onDestroy releases it only then
+     * (myHandler1 != null).
      */
     private PowerManager.WakeLock wlLock;
     /**
@@ -1431,7 +1431,14 @@ public class MainActivity extends AppCompatActivity  {
         }else {
             //其他初始化。
             //2、获取手机信息一次显示
-            getPhoneInfo();
+            // Without the phone-state permission the read throws; as in update1 the trace is
+            // printed, and the timer reads again once the permission is granted.
+            try {
+                getPhoneInfo();
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+            }
             // If getVn throws, the access level keeps its earlier value, which is 0 on a fresh
             // start.
             try {
@@ -1621,14 +1628,16 @@ public class MainActivity extends AppCompatActivity  {
         LocationUtils.getInstance(this).removeLocationUpdatesListener();
         mTelNet.listen(mpsListener,PhoneStateListener.LISTEN_NONE);
 
-        // Overlays are cleared, then the map view is destroyed and its field nulled; the layer
-        // toggle on the next step goes through baiduMap, not mapView.
-        baiduMap.clear();
+        // The map, location client and wake lock exist only when onCreate's enabled branch ran,
+        // which myHandler1 != null tells; the map view is destroyed and its field nulled either way.
+        if (myHandler1 != null) {
+            baiduMap.clear();
+            baiduMap.setMyLocationEnabled(false);
+            mLocationClient.stop();
+            wlLock.release();
+        }
         mapView.onDestroy();
         mapView = null;
-        baiduMap.setMyLocationEnabled(false);
-        mLocationClient.stop();
-        wlLock.release();
         unregisterReceiver(mBroadcastReceiver);
         // SaveDataService is unbound and stopped only in the screen-off case.
         if (!isScreenOn){
@@ -1636,9 +1645,11 @@ public class MainActivity extends AppCompatActivity  {
             stopService(new Intent(mContext,SaveDataService.class));
         }
         //结束线程
-        myHandlerThread1.quitSafely();
-        myHandlerThread2.quitSafely();
-        myHandlerThread3.quitSafely();
+        if (myHandler1 != null) {
+            myHandlerThread1.quitSafely();
+            myHandlerThread2.quitSafely();
+            myHandlerThread3.quitSafely();
+        }
         super.onDestroy();
     }
 
@@ -3106,6 +3117,10 @@ public class MainActivity extends AppCompatActivity  {
                 break;
             }
             CellInfo cellInfo = infoLists.get(0);
+            // The cell's coordinates are reset with its other fields, so a cell that no table
+            // names shows no distance from the previous one.
+            strLongitudeFromCell = "-";
+            strLatitudeFromCell = "-";
             // Any exception in a branch is caught below and printed. Fields already set in that
             // branch keep their values, the rest keep their reset "-", and the display step still
             // runs.
@@ -4554,7 +4569,7 @@ public class MainActivity extends AppCompatActivity  {
         // because later fixes update the marker but never move the view.
         if (isFirstLocate) {
             //第一次定位，将画面移动到当前位置
-            LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
+            LatLng ll = TransBaiduGaodePoint.GoogleGps_to_BaiduGps(new LatLng(location.getLatitude(), location.getLongitude()));
             MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(ll);
             baiduMap.animateMapStatus(update);
             // Zoom 17 is applied as a second animated update, after the map is centered on the
@@ -4567,18 +4582,17 @@ public class MainActivity extends AppCompatActivity  {
         if (intLocationMode!=3) {//定位模式不为3时更新定位图层
             //设置我的位置在地图上显示
             MyLocationData.Builder locationBuilder = new MyLocationData.Builder();//获取定位图层构造器实例
-            // While either coordinate string still reads "获取中...", the raw BDLocation position is
-            // drawn as is; otherwise the string values are drawn after conversion. Example:
+            // While either coordinate string is not yet a number ("-" or "获取中..."), the raw
+            // BDLocation position is drawn as is; otherwise the string values are drawn after
+            // conversion. Example:
             // strLongitude "113.3" and strLatitude "23.1" give a sector start of 113.3/23.1, while
             // the marker goes to the converted point.
-            if (strLongitude.equals("获取中...") || strLatitude.equals("获取中...")) {
+            if (!JudgeIsNumber.isNum(strLongitude) || !JudgeIsNumber.isNum(strLatitude)) {
                 locationBuilder.latitude(location.getLatitude());
                 locationBuilder.longitude(location.getLongitude());
                 dbLoadSectorLon = location.getLongitude();
                 dbLoadSectorLat = location.getLatitude();
             } else {
-                // Double.valueOf throws NumberFormatException for any non-numeric text, including
-                // the initial "-".
                 dbLoadSectorLon = Double.valueOf(strLongitude);
                 dbLoadSectorLat = Double.valueOf(strLatitude);
                 //坐标转换为百度坐标

@@ -800,6 +800,12 @@ public class SaveDataService extends Service {
         signalTestInfoSaveData.setRsrpRxlevS(strRsrpRxlevSd);
         signalTestInfoSaveData.setSinrS(strSinrSd);
         signalTestInfoSaveData.setRsrqS(strRsrqSd);
+        if (JudgeIsNumber.isNum(strRsrpRxlevSd))
+            signalTestInfoSaveData.setIRsrpRxlevS(Integer.valueOf(strRsrpRxlevSd));
+        if (JudgeIsNumber.isNum(strSinrSd))
+            signalTestInfoSaveData.setISinrS(Integer.valueOf(strSinrSd));
+        if (JudgeIsNumber.isNum(strRsrqSd))
+            signalTestInfoSaveData.setIRsrqS(Integer.valueOf(strRsrqSd));
         // findLast reads back the newest row, which is the one just saved as long as nothing else
         // saves in between; the log mixes the in-memory plan name with stored values.
         signalTestInfoSaveData.save();

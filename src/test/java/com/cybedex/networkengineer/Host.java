@@ -31,6 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 final class Host {
     static final double LATITUDE = 23.1300, LONGITUDE = 113.3300;
 
+    /** All that the main screen asks for at its start. */
+    static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_WIFI_STATE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
+            Manifest.permission.WAKE_LOCK, Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.CALL_PHONE,
+            Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -46,11 +53,7 @@ final class Host {
     /** A phone with its permissions, SIM and GPS fix; the LocationUtils of an earlier test is dropped. */
     static void phone() {
         ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_WIFI_STATE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
-                Manifest.permission.WAKE_LOCK, Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(app()).grantPermissions(PERMISSIONS);
         ShadowTelephonyManager phone = telephony();
         phone.setImei(0, "861234567890123");
         phone.setSubscriberId("460001234567890");

@@ -11,12 +11,15 @@ import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.telephony.CellInfo;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +33,10 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -102,6 +107,37 @@ public class MainActivityTest {
     }
 
     @Test
+    public void leavingAfterAStartWithLocationOffDestroysTheActivity() {
+        Host.phone();
+        Host.location().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Host.location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        start();
+        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().destroy();
+        controller = null;
+    }
+
+    @Test
+    public void aNewInstallAsksForPermissionsAndShowsImeiAndPositionOnceGranted() {
+        Host.phone();
+        shadowOf(Host.app()).denyPermissions(Host.PERMISSIONS);
+        Host.telephony().setReadPhoneStatePermission(false);
+        start();
+        assertArrayEquals(Host.PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Host.fix(23.14, 113.35);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("- -", texts(activity.view1, R.id.textImei, R.id.textLongitude));
+        assertEquals(23.14, ReflectionHelpers.<BaiduMap>getField(activity, "baiduMap").getLocationData().latitude, 1e-9);
+
+        shadowOf(Host.app()).grantPermissions(Host.PERMISSIONS);
+        Host.telephony().setReadPhoneStatePermission(true);
+        Host.run(1500);
+        assertEquals("861234567890123 113.35000000000 23.14000000000", texts(activity.view1, R.id.textImei, R.id.textLongitude, R.id.textLatitude));
+    }
+
+    @Test
     public void phoneInfoAndPositionShowOnSignalAndMapPagesEachSecond() {
         Host.phone();
         ShadowSensorManager sensors = shadowOf((SensorManager) Host.app().getSystemService(Context.SENSOR_SERVICE));
@@ -152,6 +188,10 @@ public class MainActivityTest {
                 R.id.textFreq, R.id.textRsrpRxlev, R.id.textCqi));
         assertEquals("天河A1 482253 21 1113米", texts(activity.view2, R.id.textCellName, R.id.textEnodeBID, R.id.textCellId, R.id.textRsrq));
         assertEquals("天河A1 482253", texts(activity.view3, R.id.textCellNameLy3, R.id.textEnodeBIDLy3));
+
+        // A cell that no row names shows no distance from the one before it.
+        Host.cells(Host.lte(9001, 123456790, 1825, 102, -95));
+        assertEquals("工程新站/扩容小区/未知小区 - -", texts(activity.view1, R.id.textCellName, R.id.textCqi) + " " + texts(activity.view2, R.id.textRsrq));
 
         Host.cells(Host.gsm(9501, 12345, 50, 7, -75));
         assertEquals("天河G1  LAC: 9501  CI: 12345  BCCH: 50  TCH: 20 945.0  RxLv: -75 1024米", texts(activity.view1,

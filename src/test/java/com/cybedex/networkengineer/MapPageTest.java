@@ -109,8 +109,11 @@ public class MapPageTest {
     @Test
     public void fixCentresTheMapOnceAndMarksItInBd09() {
         start();
-        assertEquals(Host.LATITUDE, map.getMapStatus().target.latitude, 1e-9);
-        assertEquals(Host.LONGITUDE, map.getMapStatus().target.longitude, 1e-9);
+        LatLng first = bd09(Host.LATITUDE, Host.LONGITUDE);
+        assertEquals(first.latitude, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(first.longitude, map.getMapStatus().target.longitude, 1e-9);
+        assertEquals(first.latitude, map.getLocationData().latitude, 1e-9);
+        assertEquals(first.longitude, map.getLocationData().longitude, 1e-9);
         assertEquals(17f, map.getMapStatus().zoom, 0);
         Host.fix(23.14, 113.34);
         LatLng moved = bd09(23.14, 113.34);
@@ -119,7 +122,7 @@ public class MapPageTest {
             return Math.abs(map.getLocationData().latitude - moved.latitude) < 1e-9
                     && Math.abs(map.getLocationData().longitude - moved.longitude) < 1e-9;
         });
-        assertEquals(Host.LATITUDE, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(first.latitude, map.getMapStatus().target.latitude, 1e-9);
 
         click(R.id.imgBtnLocation);
         assertEquals(MyLocationConfiguration.LocationMode.FOLLOWING, map.getLocationConfiguration().locationMode);
@@ -265,7 +268,7 @@ public class MapPageTest {
         click(R.id.imgBtnLocation);
         search("越秀");
         LatLng cell = bd09(23.14, 113.27);
-        Wait.until(() -> map.getMapStatus().target.latitude != Host.LATITUDE);
+        Wait.until(() -> Math.abs(map.getMapStatus().target.latitude - cell.latitude) < 1e-9);
         assertEquals(cell.latitude, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(cell.longitude, map.getMapStatus().target.longitude, 1e-9);
         assertEquals(cell.latitude, map.getLocationData().latitude, 1e-9);

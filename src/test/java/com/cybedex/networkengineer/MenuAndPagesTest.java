@@ -89,6 +89,8 @@ public class MenuAndPagesTest {
         cell.save();
         Host.cells(Host.lte(9001, 123456789, 1825, 101, -95));
         activity.findViewById(R.id.checkBoxLte).performClick();
+        // The map thread toasts the sectors it loaded; waited for, so that it comes before the switch's toast.
+        Wait.until(() -> ShadowToast.getTextOfLatestToast().startsWith("加载附近LTE扇区"));
         Switch flyLine = activity.findViewById(R.id.flyLineSwitch);
         flyLine.setChecked(true);
         assertEquals("开启绘制飞线功能！", ShadowToast.getTextOfLatestToast());

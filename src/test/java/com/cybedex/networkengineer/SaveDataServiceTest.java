@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +53,21 @@ public class SaveDataServiceTest {
 
         controller.destroy();
         assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aRecordedRowCountsInTheReportByItsSignal() {
+        Host.phone();
+        Host.telephony().setNetworkOperatorName("中国移动");
+        Host.cells(Host.lte(9001, 123456789, 1825, 101, -88));
+        Robolectric.buildService(SaveDataService.class).create().startCommand(0, 1);
+
+        SignalTestInfo row = LitePal.findLast(SignalTestInfo.class);
+        assertEquals(-88, row.getIRsrpRxlevS());
+        assertEquals(12, row.getISinrS());
+        GenerateReportActivity report = Robolectric.buildActivity(GenerateReportActivity.class).setup().get();
+        // In the bin of -80 to -90: none at or above -80, all at or above -90.
+        assertEquals(">=-80dB，覆盖占比：0.0% >=-90dB，覆盖占比：100.0%",
+                ((TextView) report.findViewById(R.id.t0)).getText() + " " + ((TextView) report.findViewById(R.id.t1)).getText());
     }
 }
