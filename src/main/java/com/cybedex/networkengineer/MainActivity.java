@@ -1628,13 +1628,18 @@ public class MainActivity extends AppCompatActivity  {
         LocationUtils.getInstance(this).removeLocationUpdatesListener();
         mTelNet.listen(mpsListener,PhoneStateListener.LISTEN_NONE);
 
-        // The map, location client and wake lock exist only when onCreate's enabled branch ran,
-        // which myHandler1 != null tells; the map view is destroyed and its field nulled either way.
+        // The map, location client, wake lock and threads exist only when onCreate's enabled
+        // branch ran, which myHandler1 != null tells; the map view is destroyed and its field
+        // nulled either way.
         if (myHandler1 != null) {
             baiduMap.clear();
             baiduMap.setMyLocationEnabled(false);
             mLocationClient.stop();
             wlLock.release();
+            //结束线程
+            myHandlerThread1.quitSafely();
+            myHandlerThread2.quitSafely();
+            myHandlerThread3.quitSafely();
         }
         mapView.onDestroy();
         mapView = null;
@@ -1643,12 +1648,6 @@ public class MainActivity extends AppCompatActivity  {
         if (!isScreenOn){
             unbindService(connectionB);
             stopService(new Intent(mContext,SaveDataService.class));
-        }
-        //结束线程
-        if (myHandler1 != null) {
-            myHandlerThread1.quitSafely();
-            myHandlerThread2.quitSafely();
-            myHandlerThread3.quitSafely();
         }
         super.onDestroy();
     }
