@@ -1091,11 +1091,21 @@ public class MainActivity extends AppCompatActivity  {
                     case 18:
                         // Messages 18 and 19 are sent from onCreate after message 1, so on this
                         // single looper the tools and settings are set up only after LoadBaiduMap
-                        // has finished.
-                        initTools();
+                        // has finished; the lists themselves are filled on the UI thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initTools();
+                            }
+                        });
                         break;
                     case 19:
-                        initSets();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initSets();
+                            }
+                        });
                         break;
                 }
                 super.handleMessage(msg1);

@@ -11,8 +11,10 @@ import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.CellInfo;
 import android.view.View;
 import android.widget.TableLayout;
@@ -91,6 +93,24 @@ public class MainActivityTest {
         }
         assertEquals(GetGpsService.class.getName(), component(shadowOf(Host.app()).getNextStartedService()));
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void toolsAndAboutListsFilledAfterTheScreenIsLaidOutLeaveTheMapThreadAlive() {
+        Host.phone();
+        // Message 1 posts the location client's first scan to the main queue; holding that queue's
+        // lock keeps the map thread there, and so messages 18 and 19 behind it, until the layout.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            start();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.findViewById(R.id.recycler_view_set).isLaidOut());
+        }
+        HandlerThread map = ReflectionHelpers.getField(activity, "myHandlerThread1");
+        RecyclerView about = activity.findViewById(R.id.recycler_view_set);
+        Wait.until(() -> !map.isAlive() || about.getAdapter() != null);
+        assertTrue("LoadMapLayerThread died", map.isAlive());
+        assertEquals(10, MenuAndPagesTest.list(activity, R.id.recycler_view_tool).getChildCount());
+        assertEquals(6, MenuAndPagesTest.list(activity, R.id.recycler_view_set).getChildCount());
     }
 
     @Test
