@@ -872,7 +872,8 @@ public class MainActivity extends AppCompatActivity  {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Turning the switch on sets the flag and draws the fly line at once; turning it
-                // off leaves removal to the third worker handler through message 2.
+                // off leaves removal to the third worker handler through message 2, which exists
+                // only after a start with location on.
                 if (isChecked == true) {
                     Toast.makeText(MainActivity.this, "开启绘制飞线功能！", Toast.LENGTH_LONG).show();
                     isDrawflyLine=true;
@@ -880,7 +881,7 @@ public class MainActivity extends AppCompatActivity  {
                 } else {
                     Toast.makeText(MainActivity.this, "关闭绘制飞线功能！", Toast.LENGTH_LONG).show();
                     isDrawflyLine=false;
-                    myHandler3.sendEmptyMessage(2);
+                    if (myHandler3 != null) myHandler3.sendEmptyMessage(2);
                 }
             }
         });
@@ -1457,11 +1458,17 @@ public class MainActivity extends AppCompatActivity  {
                 ex.printStackTrace();
             }
 
-            getbtsCellInfo();
-            getneighborCellInfo();
+            // Without the location permission the cell reads and the listen call throw; the trace
+            // is printed, and onResume registers the listener again once the permission is granted.
+            try {
+                getbtsCellInfo();
+                getneighborCellInfo();
 
-            //3、注册网络信息监测变化
-            mTelNet.listen(mpsListener,PhoneStateListener.LISTEN_SERVICE_STATE|PhoneStateListener.LISTEN_CELL_LOCATION|PhoneStateListener.LISTEN_CALL_STATE|PhoneStateListener.LISTEN_DATA_CONNECTION_STATE|PhoneStateListener.LISTEN_DATA_ACTIVITY|PhoneStateListener.LISTEN_SIGNAL_STRENGTHS|PhoneStateListener.LISTEN_CELL_INFO);
+                //3、注册网络信息监测变化
+                mTelNet.listen(mpsListener,PhoneStateListener.LISTEN_SERVICE_STATE|PhoneStateListener.LISTEN_CELL_LOCATION|PhoneStateListener.LISTEN_CALL_STATE|PhoneStateListener.LISTEN_DATA_CONNECTION_STATE|PhoneStateListener.LISTEN_DATA_ACTIVITY|PhoneStateListener.LISTEN_SIGNAL_STRENGTHS|PhoneStateListener.LISTEN_CELL_INFO);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
 
             // 启动一秒定时器
             timer = new Timer();
@@ -1546,9 +1553,13 @@ public class MainActivity extends AppCompatActivity  {
         getAzimuth();
         // The PhoneStateListener flags are OR-ed into one bit mask; onResume registers the same
         // mask, and onDestroy detaches the listener with LISTEN_NONE.
-        mTelNet.listen(mpsListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CELL_INFO | PhoneStateListener.LISTEN_SERVICE_STATE
-                | PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_CALL_STATE
-                | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_DATA_ACTIVITY);
+        try {
+            mTelNet.listen(mpsListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CELL_INFO | PhoneStateListener.LISTEN_SERVICE_STATE
+                    | PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_CALL_STATE
+                    | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_DATA_ACTIVITY);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         super.onRestart();
     }
 
@@ -1569,9 +1580,13 @@ public class MainActivity extends AppCompatActivity  {
             startService(new Intent(mContext, GetGpsService.class));
         }
         getAzimuth();
-        mTelNet.listen(mpsListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CELL_INFO | PhoneStateListener.LISTEN_SERVICE_STATE
-                | PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_CALL_STATE
-                | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_DATA_ACTIVITY);
+        try {
+            mTelNet.listen(mpsListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CELL_INFO | PhoneStateListener.LISTEN_SERVICE_STATE
+                    | PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_CALL_STATE
+                    | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE | PhoneStateListener.LISTEN_DATA_ACTIVITY);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         super.onResume();
     }
 

@@ -17,6 +17,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.CellInfo;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -127,11 +128,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void leavingAfterAStartWithLocationOffDestroysTheActivity() {
+    public void leavingOrTurningTheFlyLineOffAfterAStartWithLocationOffDoesNotCrash() {
         Host.phone();
         Host.location().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Host.location().setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         start();
+        Switch flyLine = activity.findViewById(R.id.flyLineSwitch);
+        flyLine.performClick();
+        flyLine.performClick();
+        assertEquals("关闭绘制飞线功能！", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().restart().start().resume();
         controller.pause().stop().destroy();
         controller = null;
