@@ -1789,8 +1789,8 @@ public class MainActivity extends AppCompatActivity  {
                 checkBox6,checkBox7,checkBox8,checkBox9,checkBox10,
                 checkBox11,checkBox12,checkBox13,checkBox14,checkBox15,
                 checkBox16,checkBox17,checkBox18,checkBox19};
-        // Only the first 16 boxes set the initial column state
-        for (int i = 0; i < 16; i++) {
+        // The first 17 boxes set the initial column state
+        for (int i = 0; i < 17; i++) {
             // Applies each box's current state once, so the table matches the boxes before any
             // listener fires: a checked box 3 shows column 2, an unchecked one collapses it.
             if (checkBoxes[i].isChecked()){
@@ -2453,7 +2453,8 @@ public class MainActivity extends AppCompatActivity  {
     /**
      * "-" marks a value that is not available, and the display and distance checks test for it.
      * strLongitude and strLatitude hold the device position as text and may also hold the loading
-     * text "获取中...", which the search box and the distance step check before parsing.
+     * text "获取中...", so the search box and the distance step check them with JudgeIsNumber
+     * before parsing.
      */
     /**
      * Device position as numeric strings. The code treats one fixed placeholder text as "not yet
@@ -2463,7 +2464,7 @@ public class MainActivity extends AppCompatActivity  {
     //当前定位经纬度及海拔
     /**
      * The placeholder "-" means no value yet; navigateTo passes these strings to Double.valueOf
-     * unless either equals "获取中...", so any other non-numeric text here reaches the parser.
+     * only when both are numbers.
      */
     /**
      * These values form part of the decode key in getVn and are compared with 15-character slices
@@ -2876,7 +2877,7 @@ public class MainActivity extends AppCompatActivity  {
         SimpleDateFormat sdfS = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
         // Page two shows these fixed placeholders when no location is available, while page one
         // shows a waiting text.
-        String strLongitudeM = "24.0", strLatitudeM = "115.0", strSpeedG = "0";
+        String strLongitudeM = "115.0", strLatitudeM = "24.0", strSpeedG = "0";
         if(mLocation!=null){
             strLongitude = df.format(mLocation.getLongitude());
             strLatitude = df.format(mLocation.getLatitude());
@@ -3211,10 +3212,11 @@ public class MainActivity extends AppCompatActivity  {
                     }
                     if (Build.VERSION.SDK_INT >= 28) {
                         SignalStrength signalStrength = mTelNet.getSignalStrength();
-                        // A bandwidth above 100 is treated as invalid and shown as "-". That "-"
-                        // then lets a matched database row supply the bandwidth.
-                        if (cellIdentityLte.getBandwidth() <= 100) {
-                            strBw = Integer.toString(cellIdentityLte.getBandwidth());          //系统带宽
+                        // The bandwidth is reported in kHz and shown in MHz; above 100 MHz it is
+                        // treated as invalid and shown as "-". That "-" then lets a matched
+                        // database row supply the bandwidth.
+                        if (cellIdentityLte.getBandwidth() / 1000 <= 100) {
+                            strBw = Integer.toString(cellIdentityLte.getBandwidth() / 1000);          //系统带宽
                         } else {
                             strBw = "-";
                         }
@@ -3245,13 +3247,12 @@ public class MainActivity extends AppCompatActivity  {
                             }
                         }
                     }
-                    // Splits the ECI using its hex form: the first five hex digits give the eNodeB
-                    // ID and the last two give the cell ID. Example: ECI 25692673 is hex 1880a01,
-                    // which gives eNodeB ID 0x1880a = 100362 and cell ID 0x01 = 1.
+                    // Splits the ECI: its upper bits (ECI shifted right by 8) give the eNodeB ID and
+                    // its low 8 bits the cell ID. Example: ECI 25692673 is hex 1880a01, which gives
+                    // eNodeB ID 0x1880a = 100362 and cell ID 0x01 = 1.
                     if (strEciCi != null && !"-".equals(strEciCi)) {
-                        String strHexEciCi = Integer.toHexString(Integer.parseInt(strEciCi));//10进制的ECI转为16进制
-                        strEnodeBID = Integer.toString(Integer.valueOf(strHexEciCi.substring(0, 5), 16));//16进制的ECI前5位为10进制的BTSID
-                        strCellId = Integer.toString(Integer.valueOf(strHexEciCi.substring(strHexEciCi.length() - 2), 16));//16进制的ECI后两位为10进制的CELL
+                        strEnodeBID = Integer.toString(Integer.parseInt(strEciCi) >> 8);//ECI右移8位为10进制的BTSID
+                        strCellId = Integer.toString(Integer.parseInt(strEciCi) & 0xff);//ECI低8位为10进制的CELL
                     }
 
                     // Lookup order is TAC and ECI together first, then ECI alone, so a cell stored
@@ -3276,7 +3277,7 @@ public class MainActivity extends AppCompatActivity  {
                                 // When there is no position yet, the box collapses to a single
                                 // point. Because min equals max and both bounds are strict, no row
                                 // can lie inside, so the search always ends in the unknown label.
-                                if (strLongitude.equals("获取中...") || strLatitude.equals("获取中...")) {
+                                if (!JudgeIsNumber.isNum(strLongitude) || !JudgeIsNumber.isNum(strLatitude)) {
                                     LonMax = 115.;
                                     LatMax = 24.;
                                     LonMin = 115.;
@@ -3431,7 +3432,7 @@ public class MainActivity extends AppCompatActivity  {
                                 strCellName = "工程新站/扩容小区/未知小区";
                             } else {
                                 Double LonMax, LatMax, LonMin, LatMin;
-                                if (strLongitude.equals("获取中...") || strLatitude.equals("获取中...")) {
+                                if (!JudgeIsNumber.isNum(strLongitude) || !JudgeIsNumber.isNum(strLatitude)) {
                                     LonMax = 115.;
                                     LatMax = 24.;
                                     LonMin = 115.;
@@ -3457,9 +3458,9 @@ public class MainActivity extends AppCompatActivity  {
                         }
                     }
                     // Frequency is derived from the ARFCN by band range. For example, 50 gives 935
-                    // + 0.2*50 = 945, 600 gives 1805 + 0.2*89 = 1822.8, and 1000 gives 975 +
-                    // 0.2*26 = 980.2. ARFCN 0, 125 to 511, 886 to 974, or values above 1023 leave
-                    // "-".
+                    // + 0.2*50 = 945, 600 gives 1805 + 0.2*89 = 1822.8, and 1000 gives 935 +
+                    // 0.2*(1000-1024) = 930.2. ARFCN 0, 125 to 511, 886 to 974, or values above
+                    // 1023 leave "-".
                     if (strArfcn != null && !strArfcn.equals("-")) {
                         // Compute frequency from the Arfcn.
                         int intArfcn = Integer.parseInt(strArfcn);
@@ -3468,7 +3469,7 @@ public class MainActivity extends AppCompatActivity  {
                         } else if ((intArfcn >= 512) && (intArfcn <= 885)) {
                             strFreq = Double.toString(1805.0 + (0.2 * (intArfcn - 511)));     // DCS
                         } else if ((intArfcn >= 975) && (intArfcn <= 1023)) {
-                            strFreq = Double.toString(975.0 + (0.2 * (intArfcn - 974)));      // E-GSM
+                            strFreq = Double.toString(935.0 + (0.2 * (intArfcn - 1024)));      // E-GSM
                         }
                     }
                 } else if (cellInfo instanceof CellInfoCdma) {
@@ -3756,14 +3757,14 @@ public class MainActivity extends AppCompatActivity  {
             iTemp = 0;
         }else if((iLteInfosSize + iGsmInfosSize) <= 10000){
             iTemp = allCellInfo.size();
-        }else if((iLteInfosSize + iGsmInfosSize) <= 25000 && allCellInfo.size() > 8){
-            iTemp = 8;
-        }else if((iLteInfosSize + iGsmInfosSize) <= 50000 && allCellInfo.size() > 7){
-            iTemp = 7;
-        }else if((iLteInfosSize + iGsmInfosSize) <= 100000 && allCellInfo.size() > 6){
-            iTemp = 6;
-        }else if((iLteInfosSize + iGsmInfosSize) <= 200000 && allCellInfo.size() > 5){
-            iTemp = 5;
+        }else if((iLteInfosSize + iGsmInfosSize) <= 25000){
+            iTemp = Math.min(allCellInfo.size(), 8);
+        }else if((iLteInfosSize + iGsmInfosSize) <= 50000){
+            iTemp = Math.min(allCellInfo.size(), 7);
+        }else if((iLteInfosSize + iGsmInfosSize) <= 100000){
+            iTemp = Math.min(allCellInfo.size(), 6);
+        }else if((iLteInfosSize + iGsmInfosSize) <= 200000){
+            iTemp = Math.min(allCellInfo.size(), 5);
         }else if(allCellInfo.size() > 4){
             iTemp = 4;
         }else {
@@ -3830,6 +3831,8 @@ public class MainActivity extends AppCompatActivity  {
                         strSingleInfo = "-";
                         strSector = "-";
                         strDistances = "-";
+                        strCellLon = "-";
+                        strCellLat = "-";
 
                         CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
                         CellIdentityLte cellIdentityLte = cellInfoLte.getCellIdentity();
@@ -3880,11 +3883,12 @@ public class MainActivity extends AppCompatActivity  {
                         if (Build.VERSION.SDK_INT >= 28) {
                             /* 返回值为SignalStrength类的实例 */
                             SignalStrength mSignalStrength = mTelNet.getSignalStrength();
-                            // Bandwidth above 100 is treated as unavailable. RSSNR and CQI of 100
-                            // or more are instead replaced by hidden SignalStrength methods called
-                            // by reflection, and "-" is used if the call fails.
-                            if (cellIdentityLte.getBandwidth() <= 100) {
-                                strBand = Integer.toString(cellIdentityLte.getBandwidth());
+                            // Bandwidth, reported in kHz, above 100 MHz is treated as unavailable.
+                            // RSSNR and CQI of 100 or more are instead replaced by hidden
+                            // SignalStrength methods called by reflection, and "-" is used if the
+                            // call fails.
+                            if (cellIdentityLte.getBandwidth() / 1000 <= 100) {
+                                strBand = Integer.toString(cellIdentityLte.getBandwidth() / 1000);
                             } else {
                                 strBand = "-";
                             }
@@ -3936,7 +3940,7 @@ public class MainActivity extends AppCompatActivity  {
                                             strNetworkName = "-";
                                             break;
                                         }
-                                        if (!strLongitude.equals("获取中...") && !strLatitude.equals("获取中...")) {
+                                        if (JudgeIsNumber.isNum(strLongitude) && JudgeIsNumber.isNum(strLatitude)) {
                                             dbLonMax = Double.valueOf(strLongitude) + dbLonLatStepLte * k;
                                             dbLatMax = Double.valueOf(strLatitude) + dbLonLatStepLte * k;
                                             dbLonMin = Double.valueOf(strLongitude) - dbLonLatStepLte * k;
@@ -4064,7 +4068,7 @@ public class MainActivity extends AppCompatActivity  {
                                 // by EARFCN and PCI near it.
                                 if (LitePal.where("TAC = ?", strTac).find(LteInfo.class).size() != 0) {
                                     strNetworkName = "工程新站/扩容小区/未知小区";
-                                } else if (!strLongitude.equals("获取中...") && !strLatitude.equals("获取中...")) {
+                                } else if (JudgeIsNumber.isNum(strLongitude) && JudgeIsNumber.isNum(strLatitude)) {
                                     double strLon2 = Double.valueOf(strLongitude) + dbLonLatStepLte;
                                     double strLat2 = Double.valueOf(strLatitude) + dbLonLatStepLte;
                                     double strLon3 = Double.valueOf(strLongitude) - dbLonLatStepLte;
@@ -4130,6 +4134,9 @@ public class MainActivity extends AppCompatActivity  {
                         strBand = "-";
                         strSingleInfo = "-";
                         strSector = "-";
+                        strDistances = "-";
+                        strCellLon = "-";
+                        strCellLat = "-";
 
                         CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo;
                         CellIdentityGsm cellIdentityGsm = cellInfoGsm.getCellIdentity();
@@ -4186,7 +4193,7 @@ public class MainActivity extends AppCompatActivity  {
                                 strCellLat = gsmInfo.get(0).getLatitude();
                             } else if (LitePal.where("LAC = ?", strTac).find(GsmInfo.class).size() != 0) {
                                 strNetworkName = "工程新站/扩容小区/未知小区";
-                            } else if (!strLongitude.equals("获取中...") && !strLatitude.equals("获取中...")) {
+                            } else if (JudgeIsNumber.isNum(strLongitude) && JudgeIsNumber.isNum(strLatitude)) {
                                 // OtherInfo is searched by BCCH alone (Extend1) within ±0.02
                                 // degrees of the first position source.
                                 double strLon2 = Double.valueOf(strLongitude) + dbLonLatStepGsm;
@@ -4215,7 +4222,7 @@ public class MainActivity extends AppCompatActivity  {
                                     } else if (iBcch >= 512 && iBcch <= 885) {
                                         strFreq = Double.toString((iBcch - 511) * 0.2 + 1805.0);
                                     } else if (iBcch >= 975 && iBcch <= 1023) {
-                                        strFreq = Double.toString((iBcch - 974) * 0.2 + 975.0);
+                                        strFreq = Double.toString((iBcch - 974) * 0.2 + 925.0);
                                     } else {
                                         strFreq = "-";
                                     }
@@ -4239,7 +4246,7 @@ public class MainActivity extends AppCompatActivity  {
                                 } else if (iBcch >= 512 && iBcch <= 885) {
                                     strFreq = Double.toString((iBcch - 511) * 0.2 + 1805.0);
                                 } else if (iBcch >= 975 && iBcch <= 1023) {
-                                    strFreq = Double.toString((iBcch - 974) * 0.2 + 975.0);
+                                    strFreq = Double.toString((iBcch - 974) * 0.2 + 925.0);
                                 } else {
                                     strFreq = "-";
                                 }
@@ -4258,7 +4265,7 @@ public class MainActivity extends AppCompatActivity  {
                                             strTch = "-";
                                             break;
                                         }
-                                        if (!strLongitude.equals("获取中...") && !strLatitude.equals("获取中...")) {
+                                        if (JudgeIsNumber.isNum(strLongitude) && JudgeIsNumber.isNum(strLatitude)) {
                                             dbLonMax = Double.valueOf(strLongitude) + dbLonLatStepGsm * k;
                                             dbLatMax = Double.valueOf(strLatitude) + dbLonLatStepGsm * k;
                                             dbLonMin = Double.valueOf(strLongitude) - dbLonLatStepGsm * k;
@@ -4350,6 +4357,9 @@ public class MainActivity extends AppCompatActivity  {
                         strBand = "-";
                         strSingleInfo = "-";
                         strSector = "-";
+                        strDistances = "-";
+                        strCellLon = "-";
+                        strCellLat = "-";
 
                         CellInfoCdma cellInfoCdma = (CellInfoCdma) cellInfo;
                         CellIdentityCdma cellIdentityCdma = cellInfoCdma.getCellIdentity();
@@ -4393,6 +4403,9 @@ public class MainActivity extends AppCompatActivity  {
                         strBand = "-";
                         strSingleInfo = "-";
                         strSector = "-";
+                        strDistances = "-";
+                        strCellLon = "-";
+                        strCellLat = "-";
 
                         CellInfoWcdma cellInfoWcdma = (CellInfoWcdma) cellInfo;
                         CellIdentityWcdma cellIdentityWcdma = cellInfoWcdma.getCellIdentity();
@@ -5044,10 +5057,9 @@ public class MainActivity extends AppCompatActivity  {
                         && itemStr[30].equals("Rsrq")) {//判断是不是正确的测试记录文件
                     while ((line = br.readLine()) != null) {
                         i++;
-                        // String.split drops trailing empty strings. A row whose last column,
-                        // Rsrq, is blank therefore yields 30 items and skips the field mapping
-                        // below.
-                        itemStr = line.split(",");
+                        // The limit -1 keeps trailing empty strings, so a row whose last column,
+                        // Rsrq, is blank still yields 31 items.
+                        itemStr = line.split(",", -1);
                         // The record is created before the length check, so a malformed row is
                         // still saved (as an empty record) and counted.
                         SignalTestInfo mSignalTestInfo = new SignalTestInfo();

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.CellInfo;
+import android.telephony.ServiceState;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TableLayout;
@@ -207,29 +208,41 @@ public class MainActivityTest {
         gsm.save();
         start();
 
-        // ECI 123456789 is 75bcd15 in hex: eNodeB 0x75bcd, cell 0x15; EARFCN 1825 is band 3.
-        assertEquals("天河A1 中国移动 9001 482253 21 1825 3 1867.5 -95 1113米", texts(activity.view1, R.id.textCellName,
-                R.id.textOperator, R.id.textTacLac, R.id.textEnodeBID, R.id.textCellId, R.id.textArfcn, R.id.textBand,
+        // ECI 123456789 is 75bcd15 in hex: eNodeB 0x75bcd, cell 0x15; EARFCN 1825 is band 3; 20000 kHz is 20 MHz.
+        assertEquals("天河A1 中国移动 9001 20 482253 21 1825 3 1867.5 -95 1113米", texts(activity.view1, R.id.textCellName,
+                R.id.textOperator, R.id.textTacLac, R.id.textBw, R.id.textEnodeBID, R.id.textCellId, R.id.textArfcn, R.id.textBand,
                 R.id.textFreq, R.id.textRsrpRxlev, R.id.textCqi));
         assertEquals("天河A1 482253 21 1113米", texts(activity.view2, R.id.textCellName, R.id.textEnodeBID, R.id.textCellId, R.id.textRsrq));
         assertEquals("天河A1 482253", texts(activity.view3, R.id.textCellNameLy3, R.id.textEnodeBIDLy3));
 
-        // A cell that no row names shows no distance from the one before it.
-        Host.cells(Host.lte(9001, 123456790, 1825, 102, -95));
+        // A cell that no row names shows no distance from the one before it; ECI 1000000 is f4240 in
+        // hex, five digits: eNodeB 0xf42, cell 0x40.
+        Host.cells(Host.lte(9001, 1000000, 1825, 102, -95));
         assertEquals("工程新站/扩容小区/未知小区 - -", texts(activity.view1, R.id.textCellName, R.id.textCqi) + " " + texts(activity.view2, R.id.textRsrq));
+        assertEquals("3906 64", texts(activity.view1, R.id.textEnodeBID, R.id.textCellId));
 
         Host.cells(Host.gsm(9501, 12345, 50, 7, -75));
         assertEquals("天河G1  LAC: 9501  CI: 12345  BCCH: 50  TCH: 20 945.0  RxLv: -75 1024米", texts(activity.view1,
                 R.id.textCellName, R.id.TacLacTitle, R.id.textTacLac, R.id.EciCiTitle, R.id.textEciCi, R.id.ArfcnTitle,
                 R.id.textArfcn, R.id.BandTitle, R.id.textBand, R.id.textFreq, R.id.RsrpRxlevTitle, R.id.textRsrpRxlev, R.id.textCqi));
+        // E-GSM: 935 + 0.2 * (1000 - 1024).
+        Host.cells(Host.gsm(9501, 12345, 1000, 7, -75));
+        assertEquals("930.2", texts(activity.view1, R.id.textFreq));
     }
 
     @Test
     public void neighbourRowsComeAfterTwelveRefreshesColouredByThresholdsAndColumnsCollapse() {
         Host.phone();
+        LteInfo site = new LteInfo();
+        site.setTAC("9001");
+        site.setECI("123456789");
+        site.setLongitude("113.33");
+        site.setLatitude("23.14");
+        site.save();
         start();
         TableLayout table = activity.tableLayout1;
-        CellInfo[] cells = {Host.lte(9001, 123456789, 1825, 101, -95), Host.lte(9001, 123456790, 1825, 102, -115)};
+        CellInfo[] cells = {Host.lte(9001, 123456789, 1825, 101, -95), Host.lte(9001, 123456790, 1825, 102, -115),
+                Host.gsm(9501, 12345, 1000, 7, -75)};
 
         // The start refreshed 7 times: its own call and the listener's first callbacks on create and resume.
         for (int refresh = 8; refresh <= 12; refresh++) {
@@ -237,9 +250,14 @@ public class MainActivityTest {
             assertEquals(1, table.getChildCount());
         }
         Host.cells(cells);
-        assertEquals(3, table.getChildCount());
+        assertEquals(4, table.getChildCount());
         TextView serving = (TextView) ((TableRow) table.getChildAt(1)).getChildAt(9);
         TextView weak = (TextView) ((TableRow) table.getChildAt(2)).getChildAt(9);
+        // Bandwidth 20 MHz; the second cell, with no site, shows no distance from the first one's site.
+        assertEquals(" 20 | 1113 ", cell(table, 1, 13) + "|" + cell(table, 1, 16));
+        assertEquals(" 20 | - ", cell(table, 2, 13) + "|" + cell(table, 2, 16));
+        // E-GSM BCCH 1000: 925 + 0.2 * (1000 - 974).
+        assertEquals(" 930.2 ", cell(table, 3, 7));
         // Default RSRP thresholds -80 -90 -100 -105 -110 -120: -95 is blue, -115 red.
         assertEquals(" -95 ", serving.getText().toString());
         assertEquals(Color.BLUE, serving.getCurrentTextColor());
@@ -250,6 +268,41 @@ public class MainActivityTest {
         assertEquals(View.GONE, weak.getVisibility());
         activity.view1.findViewById(R.id.checkBoxRsrpRxlev).performClick();
         assertEquals(View.VISIBLE, weak.getVisibility());
+
+        // With 20000 stored cells up to 8 rows are looked up: all 5 reported ones.
+        ReflectionHelpers.setField(activity, "iLteInfosSize", 20000);
+        Host.cells(cells[0], cells[1], cells[2], Host.lte(9001, 123456791, 1825, 103, -100), Host.lte(9001, 123456792, 1825, 104, -100));
+        assertEquals(6, table.getChildCount());
+    }
+
+    private static String cell(TableLayout table, int row, int column) {
+        return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
+    }
+
+    @Test
+    public void beforeThePositionIsKnownANeighbourWithoutEciIsFoundNearTheServingSite() {
+        Host.phone();
+        // Without phone-state the phone info is not read, so the position keeps its first "-".
+        Host.telephony().setReadPhoneStatePermission(false);
+        LteInfo serving = new LteInfo();
+        serving.setTAC("9001");
+        serving.setECI("123456789");
+        serving.setLongitude("113.33");
+        serving.setLatitude("23.14");
+        serving.save();
+        LteInfo neighbour = new LteInfo();
+        neighbour.setCellName("天河B2");
+        neighbour.setEarfcn("1825");
+        neighbour.setPCI("102");
+        neighbour.setLongitude("113.332");
+        neighbour.setLatitude("23.141");
+        neighbour.save();
+        Host.cells(Host.lte(9001, 123456789, 1825, 101, -95), Host.lte(Integer.MAX_VALUE, Integer.MAX_VALUE, 1825, 102, -100));
+        start();
+
+        for (int refresh = 0; refresh < 13; refresh++) Host.telephony().setServiceState(new ServiceState());
+        assertEquals(3, activity.tableLayout1.getChildCount());
+        assertEquals(" 天河B2 ", cell(activity.tableLayout1, 2, 0));
     }
 
     @Test

@@ -173,7 +173,9 @@ public class RecordingTest {
         String row = "NomalTest,1,u,m,15,861234567890123,460001234567890,LTE,GSM,CONNECTED,ACTIVITY_NONE,113.33,23.13,0度,"
                 + "21.00m,01-01 10:00:00,1.5m/s(5.4km/h),-,中国移动,9001,20,123456789,482253,21,1825,3,1860,101,-95,12,-10";
         File good = new File(dir, "good.csv");
-        Files.write(good.toPath(), (HEADER + "\n" + row + "\n" + row + "\n").getBytes("GB2312"));
+        // The second row's last column, Rsrq, is blank.
+        String blankRsrq = row.substring(0, row.lastIndexOf(',') + 1);
+        Files.write(good.toPath(), (HEADER + "\n" + row + "\n" + blankRsrq + "\n").getBytes("GB2312"));
         File wrong = new File(dir, "wrong.csv");
         Files.write(wrong.toPath(), ("a,b,c\n" + row + "\n").getBytes("GB2312"));
         File text = new File(dir, "notes.txt");
@@ -199,6 +201,7 @@ public class RecordingTest {
         assertEquals(2, imported.size());
         assertEquals("中国移动", imported.get(0).getOperatorS());
         assertEquals(-95, imported.get(0).getIRsrpRxlevS());
+        assertEquals("中国移动 -95 ", imported.get(1).getOperatorS() + " " + imported.get(1).getIRsrpRxlevS() + " " + imported.get(1).getRsrqS());
     }
 
     @Test
