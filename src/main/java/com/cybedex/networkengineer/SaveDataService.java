@@ -238,6 +238,8 @@ public class SaveDataService extends Service {
                 | PhoneStateListener.LISTEN_SERVICE_STATE
                 | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS;
         mTelNet.listen(mpsListener, flag_data);
+        // The compass listener feeds the bearing of every row; onDestroy unregisters it.
+        getAzimuth();
         super.onCreate();
     }
 
@@ -284,13 +286,15 @@ public class SaveDataService extends Service {
             taskSd.cancel();
             taskSd = null;
         }
-        // LISTEN_NONE unregisters the phone listener so its callbacks stop calling getKeyInfo.
-        // Exceptions here are caught so super.onDestroy still runs.
+        // LISTEN_NONE unregisters the phone listener so its callbacks stop calling getKeyInfo, and
+        // the compass listener is unregistered with it. Exceptions here are caught so
+        // super.onDestroy still runs.
         try {
             isOff = true;
             Log.e(TAG, "销毁SaveDataService服务");
             //监听器关闭
             mTelNet.listen(mpsListener, PhoneStateListener.LISTEN_NONE);
+            sensorManager.unregisterListener(myListener);
             //定时器停止
             manager = (AlarmManager) getSystemService(ALARM_SERVICE);
             long firstime = SystemClock.elapsedRealtime();
@@ -531,9 +535,9 @@ public class SaveDataService extends Service {
         strOperatorSd = mTelNet.getNetworkOperatorName(); //运营商
 
         List<CellInfo> cellInfo = mTelNet.getAllCellInfo();//小区信息
-        // Only the first entry of the cell list is read. An empty list leaves every cell field as
-        // it was after the previous call.
-        if (cellInfo.size() != 0) {
+        // Only the first entry of the cell list is read. A missing (null) or empty list leaves
+        // every cell field as it was after the previous call.
+        if (cellInfo != null && cellInfo.size() != 0) {
             CellInfo cellTemp = cellInfo.get(0);
             try {
                 if ((cellTemp instanceof CellInfoLte)) {
@@ -614,14 +618,16 @@ public class SaveDataService extends Service {
                     }
                     // Parsing needs a numeric ECI; "-" or null skips the eNodeB and cell split.
                     if ((strEciCiSd != null) && (!strEciCiSd.equals("-"))) {
-                        String strEci = Integer.toHexString(Integer.parseInt(strEciCiSd));
-                        // The ECI is split on its hex digits: the first five give the eNodeB ID
-                        // and the last two the cell ID, which fits a 28-bit ECI written as seven
-                        // hex digits. Example: ECI 31604737 is "1e24001", so eNodeB ID 123456 and
-                        // cell ID 1. A hex string shorter than five digits throws, and the outer
-                        // catch leaves both fields at "-".
-                        strEnodeBIDSd = Integer.toString(Integer.valueOf(strEci.substring(0,5),16));
-                        strCellIdSd = Integer.toString(Integer.valueOf(strEci.substring(strEci.length()-2),16));
+                        int intEci = Integer.parseInt(strEciCiSd);
+                        // The ECI has 28 bits: the eNodeB ID is all but its last 8 bits and the
+                        // cell ID is those 8 bits. Example: ECI 31604737 is hex 1e24001, so eNodeB
+                        // ID 123456 and cell ID 1; ECI 4660 is hex 1234, so 18 and 52. An ECI
+                        // reported as unavailable (Integer.MAX_VALUE, wider than 28 bits) leaves
+                        // both fields at "-".
+                        if (intEci <= 0xFFFFFFF) {
+                            strEnodeBIDSd = Integer.toString(intEci >> 8);
+                            strCellIdSd = Integer.toString(intEci & 0xFF);
+                        }
                     }
                     // Local cell table lookup by ECI. Values the device already reported win; the
                     // table fills only fields still "-", except cell name and cell coordinates,
@@ -692,14 +698,14 @@ public class SaveDataService extends Service {
                         int intArfcnBcch = Integer.parseInt(strArfcnSd);
                         // Downlink frequency in MHz from the BCCH ARFCN, 0.2 MHz per channel.
                         // Example: ARFCN 10 gives 935 + 2 = 937.0; ARFCN 600 gives 1805 + 0.2 ×
-                        // 89, about 1822.8. An ARFCN outside the three ranges leaves the frequency
-                        // at "-".
+                        // 89, about 1822.8; E-GSM ARFCN 1000 gives 935 - 0.2 × 24, about 930.2.
+                        // An ARFCN outside the three ranges leaves the frequency at "-".
                         if ((intArfcnBcch >= 1) && (intArfcnBcch <= 124)) {
                             strFreqSd = Double.toString(935.0 + (0.2 * intArfcnBcch));
                         } else if ((intArfcnBcch >= 512) && (intArfcnBcch <= 885)) {
                             strFreqSd = Double.toString(1805.0 + (0.2 * (intArfcnBcch - 511)));
                         } else if ((intArfcnBcch >= 975) && (intArfcnBcch <= 1023)) {
-                            strFreqSd = Double.toString(975.0 + (0.2 * (intArfcnBcch - 974)));
+                            strFreqSd = Double.toString(935.0 + (0.2 * (intArfcnBcch - 1024)));
                         }
                     }
                 } else if ((cellTemp instanceof CellInfoCdma)) {
@@ -750,15 +756,13 @@ public class SaveDataService extends Service {
                     strAsuSd = Integer.toString(cellSignalStrengthWcdma.getAsuLevel());
                 }
                 // The LTE branch reset the stored RSRP, RSRQ and SINR to "-"; this restores them
-                // from the Temp fields after the branch has run. SINR is restored only on P and
-                // above because strSinrTemp is only written there. Moving this above the branch
-                // would let the reset wipe the values.
-                if(strBtsCellTypeSd.equals("LTE") && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
+                // from the Temp fields after the branch has run. The Temp fields are written above
+                // on O (RSRP, RSRQ) and P (SINR) and above, and by onSignalStrengthsChanged below
+                // those. Moving this above the branch would let the reset wipe the values.
+                if(strBtsCellTypeSd.equals("LTE")) {
                     strRsrpRxlevSd = strRsrpRxlevTemp;
                     strRsrqSd = strRsrqTemp;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        strSinrSd = strSinrTemp;
-                    }
+                    strSinrSd = strSinrTemp;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -876,8 +880,8 @@ public class SaveDataService extends Service {
         @Override
         public void onSignalStrengthsChanged(SignalStrength asu) {
             // getKeyInfo runs first because its LTE branch resets SINR, RSRP and RSRQ to "-"; the
-            // reflective reads below then overwrite them. Those values last only until the next
-            // getKeyInfo call.
+            // reflective reads below then overwrite them and keep them in the Temp fields, from
+            // which each later getKeyInfo call restores them.
             getKeyInfo();
             Log.e(TAG, "oooopppp");
             // Below P the SINR comes only from here, read by reflection from the delivered
@@ -885,15 +889,15 @@ public class SaveDataService extends Service {
             // CellSignalStrengthLte getters used in getKeyInfo need O.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 List<CellInfo> cellInfo = mTelNet.getAllCellInfo();
-                if (cellInfo.size() != 0) {
+                if (cellInfo != null && cellInfo.size() != 0) {
                     CellInfo cellTemp = cellInfo.get(0);
                     try {
                         if ((cellTemp instanceof CellInfoLte)) {
                             ((CellInfoLte) cellTemp).getCellIdentity();
-                            strSinrSd = asu.getClass().getMethod("getLteRssnr").invoke(asu).toString();
+                            strSinrSd = strSinrTemp = asu.getClass().getMethod("getLteRssnr").invoke(asu).toString();
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                                strRsrpRxlevSd = asu.getClass().getMethod("getLteRsrp").invoke(asu).toString();
-                                strRsrqSd = asu.getClass().getMethod("getLteRsrq").invoke(asu).toString();
+                                strRsrpRxlevSd = strRsrpRxlevTemp = asu.getClass().getMethod("getLteRsrp").invoke(asu).toString();
+                                strRsrqSd = strRsrqTemp = asu.getClass().getMethod("getLteRsrq").invoke(asu).toString();
                             }
                         }
                     } catch (Exception e) {

@@ -4,6 +4,8 @@ import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -14,9 +16,13 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +75,54 @@ public class SaveDataServiceTest {
         // In the bin of -80 to -90: none at or above -80, all at or above -90.
         assertEquals(">=-80dB，覆盖占比：0.0% >=-90dB，覆盖占比：100.0%",
                 ((TextView) report.findViewById(R.id.t0)).getText() + " " + ((TextView) report.findViewById(R.id.t1)).getText());
+    }
+
+    private static String savedCell() {
+        SignalTestInfo row = LitePal.findLast(SignalTestInfo.class);
+        return row.getEciCiS() + " " + row.getEnodeBIDS() + " " + row.getCellIdS() + " " + row.getFreqS() + " " + row.getRsrpRxlevS();
+    }
+
+    @Test
+    public void eachCellOfTheRadioIsStoredWithItsIdsAndFrequency() {
+        Host.phone();
+        ServiceController<SaveDataService> controller = Robolectric.buildService(SaveDataService.class).create();
+
+        // An eNodeB ID below 65536: ECI 4660 is hex 1234, eNodeB 0x12, cell 0x34.
+        Host.cells(Host.lte(9001, 4660, 1825, 101, -95));
+        controller.startCommand(0, 1);
+        assertEquals("4660 18 52 1867.5 -95", savedCell());
+        // An ECI the radio reports as unavailable gives no eNodeB or cell ID.
+        Host.cells(Host.lte(9001, Integer.MAX_VALUE, 1825, 101, -95));
+        controller.startCommand(0, 2);
+        assertEquals("2147483647 - - 1867.5 -95", savedCell());
+        // E-GSM channel 1000 is 935 - 0.2 * 24 MHz.
+        Host.cells(Host.gsm(4101, 30001, 1000, 52, -70));
+        controller.startCommand(0, 3);
+        assertEquals("30001 - - 930.2", savedCell().substring(0, 15));
+        // No cell list at all: the row is still saved, with the last cell.
+        Host.telephony().setAllCellInfo(null);
+        controller.startCommand(0, 4);
+        assertEquals(4, LitePal.findAll(SignalTestInfo.class).size());
+        assertEquals("30001 - - 930.2", savedCell().substring(0, 15));
+    }
+
+    @Test
+    public void theCompassGivesTheRowItsBearingUntilTheServiceEnds() {
+        Host.phone();
+        ShadowSensorManager sensors = shadowOf((SensorManager) Host.app().getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        sensors.addSensor(accelerometer);
+        sensors.addSensor(magnetometer);
+        ServiceController<SaveDataService> controller = Robolectric.buildService(SaveDataService.class).create();
+
+        // Lying flat with magnetic north along the phone's -x axis: facing east.
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.81f}).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{-30, 0, -40}).build());
+        controller.startCommand(0, 1);
+        assertEquals("90度", LitePal.findLast(SignalTestInfo.class).getBearingS());
+
+        controller.destroy();
+        assertFalse(sensors.hasListener(controller.get().myListener));
     }
 }
