@@ -158,23 +158,26 @@ public class BtsDataActivity extends AppCompatActivity {
                         if(!file.exists()){
                             Toast.makeText(BtsDataActivity.this, "LTE.csv文件不存在", Toast.LENGTH_LONG).show();
                         }else{
-                            try{
-                                FileInputStream inputStream=new FileInputStream(file);
+                            try(FileInputStream inputStream=new FileInputStream(file);
                                 // The CSV is decoded as GB2312. A file saved in another encoding
                                 // will give mis-decoded non-ASCII text in the stored fields.
                                 InputStreamReader inputStreamReader=new InputStreamReader(inputStream,"gb2312");
-                                BufferedReader bufferedReader=new BufferedReader(inputStreamReader);
+                                BufferedReader bufferedReader=new BufferedReader(inputStreamReader)){
 
                                 // The first line is the title line and is never imported. If the
                                 // file is empty, readLine returns null and line.length() throws a
-                                // NullPointerException. That lands in the catch below, so no
-                                // success toast is shown.
+                                // NullPointerException. That lands in the catch below, so the
+                                // failure toast is shown instead of the success toast.
                                 String line = bufferedReader.readLine();
                                 // Progress is counted in characters per line plus a fixed 16,
                                 // while max is in bytes. The two only roughly agree, which is why
                                 // update() caps the ratio at 100%. For example, a 100-character
                                 // title line starts progress at 116.
                                 progress = line.length() + 16;// 标题行计入进度估算
+                                // Existing LTE rows are deleted only now that the file is open and
+                                // its title line read, so an import replaces the table rather than
+                                // adding to it, and a missing, unreadable or empty file keeps it.
+                                LitePal.deleteAll(LteInfo.class);
 
                                 int importNum = 0;
                                 // importNum counts every data line read, including blank ones and
@@ -440,7 +443,8 @@ public class BtsDataActivity extends AppCompatActivity {
                                     // loop, the rows saved so far remain in the table.
                                     lteBtsData.save();
                                 }
-                                // The readers are closed only on the success path.
+                                // The readers are closed here on success, and by the try on any
+                                // path.
                                 inputStreamReader.close();
                                 bufferedReader.close();
 
@@ -448,10 +452,12 @@ public class BtsDataActivity extends AppCompatActivity {
                                 Toast.makeText(BtsDataActivity.this,"成功导入"+importNum+"行LTE基站数据",Toast.LENGTH_LONG).show();
                             }
                             catch(Exception e){
-                                // Any failure, whether in reading, parsing or saving, is only
-                                // logged. The loop stops at that row and no count toast appears.
+                                // Any failure, whether in reading, parsing or saving, is logged
+                                // and toasted. The loop stops at that row and no count toast
+                                // appears.
                                 e.printStackTrace();
                                 Log.d(TAG,e.toString());
+                                Toast.makeText(BtsDataActivity.this, "LTE.csv导入失败", Toast.LENGTH_LONG).show();
                             }
                         }
                         // 任务结束，释放状态
@@ -482,15 +488,17 @@ public class BtsDataActivity extends AppCompatActivity {
                         if(!file.exists()){
                             Toast.makeText(BtsDataActivity.this, "GSM.csv文件不存在", Toast.LENGTH_LONG).show();
                         }else{
-                            try{
-                                FileInputStream inputStream=new FileInputStream(file);
+                            try(FileInputStream inputStream=new FileInputStream(file);
                                 InputStreamReader inputStreamReader=new InputStreamReader(inputStream,"gb2312");
-                                BufferedReader bufferedReader=new BufferedReader(inputStreamReader);
+                                BufferedReader bufferedReader=new BufferedReader(inputStreamReader)){
 
                                 String line = bufferedReader.readLine();
                                 // The GSM title line is skipped but still counted toward progress,
                                 // with the same +16 per line as the LTE import.
                                 progress = line.length() + 16;// 标题行计入进度估算
+                                // As with LTE, the GSM table is emptied only once the file is open
+                                // and its title line read, so the file fully replaces it.
+                                LitePal.deleteAll(GsmInfo.class);
 
                                 int importNum = 0;
                                 while((line = bufferedReader.readLine()) != null) {
@@ -671,6 +679,7 @@ public class BtsDataActivity extends AppCompatActivity {
                             catch(Exception e){
                                 e.printStackTrace();
                                 Log.d(TAG,e.toString());
+                                Toast.makeText(BtsDataActivity.this, "GSM.csv导入失败", Toast.LENGTH_LONG).show();
                             }
                         }
                         // 任务结束，释放状态
@@ -695,13 +704,15 @@ public class BtsDataActivity extends AppCompatActivity {
                         if(!file.exists()){
                             Toast.makeText(BtsDataActivity.this, "Other.csv文件不存在", Toast.LENGTH_LONG).show();
                         }else{
-                            try{
-                                FileInputStream inputStream=new FileInputStream(file);
+                            try(FileInputStream inputStream=new FileInputStream(file);
                                 InputStreamReader inputStreamReader=new InputStreamReader(inputStream,"gb2312");
-                                BufferedReader bufferedReader=new BufferedReader(inputStreamReader);
+                                BufferedReader bufferedReader=new BufferedReader(inputStreamReader)){
 
                                 String line = bufferedReader.readLine();
                                 progress = line.length() + 16;// 标题行计入进度估算
+                                // The Other table is emptied only once the file is open and its
+                                // title line read, so the file fully replaces it.
+                                LitePal.deleteAll(OtherInfo.class);
 
                                 int importNum = 0;
                                 while((line = bufferedReader.readLine()) != null) {
@@ -849,6 +860,7 @@ public class BtsDataActivity extends AppCompatActivity {
                             catch(Exception e){
                                 e.printStackTrace();
                                 Log.d(TAG,e.toString());
+                                Toast.makeText(BtsDataActivity.this, "Other.csv导入失败", Toast.LENGTH_LONG).show();
                             }
                         }
                         // 任务结束，释放状态
@@ -948,9 +960,6 @@ public class BtsDataActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(isThreadRun == 0) {
-                    // Existing LTE rows are deleted before the file is read, so an import replaces
-                    // the table rather than adding to it. This delete runs on the main thread.
-                    LitePal.deleteAll(LteInfo.class);
                     textProgress.setText("0%");
                     progressBar.setVisibility(View.VISIBLE);
                     textProgress.setVisibility(View.VISIBLE);
@@ -999,9 +1008,6 @@ public class BtsDataActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(isThreadRun == 0) {
-                    // As with LTE, the GSM table is emptied before importing so the file fully
-                    // replaces it.
-                    LitePal.deleteAll(GsmInfo.class);
                     textProgress.setText("0%");
                     progressBar.setVisibility(View.VISIBLE);
                     textProgress.setVisibility(View.VISIBLE);
@@ -1041,8 +1047,6 @@ public class BtsDataActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(isThreadRun == 0) {
-                    // The Other table is emptied before importing so the file fully replaces it.
-                    LitePal.deleteAll(OtherInfo.class);
                     textProgress.setText("0%");
                     progressBar.setVisibility(View.VISIBLE);
                     textProgress.setVisibility(View.VISIBLE);
@@ -1143,6 +1147,9 @@ public class BtsDataActivity extends AppCompatActivity {
                 if(releaseId == 0)
                     timer = null;
             }
+            // The worker looper quits, so its thread ends once a task it is running returns.
+            if(mHandler != null)
+                mHandler.getLooper().quit();
             super.onDestroy();
         }
         catch(Exception e){

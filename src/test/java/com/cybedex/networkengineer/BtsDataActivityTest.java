@@ -1,6 +1,7 @@
 package com.cybedex.networkengineer;
 
 import android.os.Environment;
+import android.os.Handler;
 import android.view.View;
 
 import org.junit.Test;
@@ -8,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -18,6 +20,7 @@ import java.io.Writer;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class BtsDataActivityTest {
@@ -91,5 +94,30 @@ public class BtsDataActivityTest {
         activity.findViewById(R.id.btnClearLte).performClick();
         Wait.until(() -> "LTE基站数据已清空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, LitePal.findAll(LteInfo.class).size());
+    }
+
+    @Test
+    public void aMissingOrEmptyFileKeepsTheStoredRowsAndAFailureIsToasted() throws Exception {
+        LteInfo stored = new LteInfo();
+        stored.setCellName("广州天河1");
+        stored.save();
+        BtsDataActivity activity = start();
+
+        clickAndWaitForToast(activity, R.id.btnImportLte, "LTE.csv文件不存在");
+        assertEquals(1, LitePal.findAll(LteInfo.class).size());
+        writeGb2312("NetworkEngineer/LTEData/LTE.csv", "");
+        clickAndWaitForToast(activity, R.id.btnImportLte, "LTE.csv导入失败");
+        assertEquals(1, LitePal.findAll(LteInfo.class).size());
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsWorkerThread() throws Exception {
+        ActivityController<BtsDataActivity> controller = Robolectric.buildActivity(BtsDataActivity.class).setup();
+        Wait.until(() -> ReflectionHelpers.getField(controller.get(), "mHandler") != null);
+        Thread worker = ((Handler) ReflectionHelpers.getField(controller.get(), "mHandler")).getLooper().getThread();
+
+        controller.pause().stop().destroy();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
     }
 }
