@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.TimeUnit;
 
 public class StartAndEndCallActivity extends AppCompatActivity {
 
@@ -47,7 +46,12 @@ public class StartAndEndCallActivity extends AppCompatActivity {
      * blank.
      */
     int iCycleIndex = 3, iTimeLen = 15, iTimeSpace = 5, completedCount = 0;
-    int success = 0, elapsedSeconds = 0;
+    int success = 0;
+    /**
+     * Set and reset on the main thread and counted up on the per-call timer's thread; volatile
+     * lets each thread see the other's writes.
+     */
+    volatile int elapsedSeconds = 0;
     String sPhoneNum, sCycleIndex, sTimeLen, sTimeSpace;
 
     @Override
@@ -119,7 +123,9 @@ public class StartAndEndCallActivity extends AppCompatActivity {
                             edtPhoneNum.setText(sPhoneNum);
                         } else {
                             // Non-numeric input throws here and is caught below, before anything
-                            // is dialed or timerCall is set.
+                            // is dialed or timerCall is set. So is a refused dial (no CALL_PHONE)
+                            // below, and a call length and gap both 0, which schedule refuses as
+                            // a zero period after the first call was dialed.
                             iTimeLen = Integer.valueOf(sTimeLen);
                             iCycleIndex = Integer.valueOf(sCycleIndex);
                             iTimeSpace = Integer.valueOf(sTimeSpace);
@@ -146,11 +152,11 @@ public class StartAndEndCallActivity extends AppCompatActivity {
                             }
                         };
                         // The first tick fires after iTimeLen seconds, then every iTimeLen +
-                        // iTimeSpace seconds, because each tick also waits iTimeSpace before
-                        // redialing. With 15 and 5, ticks fire at 15, 35 and 55 s, and each call
-                        // gets about 15 s.
+                        // iTimeSpace seconds, because each tick hangs up and redials iTimeSpace
+                        // later. With 15 and 5, ticks fire at 15, 35 and 55 s, and each call gets
+                        // about 15 s.
                         timerCall.schedule(task, iTimeLen * 1000, (iTimeLen + iTimeSpace) * 1000);
-                    } catch (NumberFormatException e) {
+                    } catch (IllegalArgumentException | SecurityException e) {
                         e.printStackTrace();
                     }
                 }
@@ -181,6 +187,13 @@ public class StartAndEndCallActivity extends AppCompatActivity {
                         timerCall.cancel();
                         timerCall = null;
                     }
+                    // A redial waiting out its gap is dropped, and so is the per-call timer,
+                    // which the idle state no longer reaches with the listener removed.
+                    handlerCall.removeMessages(2);
+                    if (timerTiming != null) {
+                        timerTiming.cancel();
+                        timerTiming = null;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -197,6 +210,20 @@ public class StartAndEndCallActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Leaving the screen ends a running cycle: the call-state listener, both timers and a
+        // redial waiting out its gap are released, so nothing dials once the screen is gone.
+        if (tManagerStartEndCall != null) {
+            tManagerStartEndCall.listen(mTelephonyListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (timerCall != null) {
+            timerCall.cancel();
+            timerCall = null;
+        }
+        if (timerTiming != null) {
+            timerTiming.cancel();
+            timerTiming = null;
+        }
+        handlerCall.removeMessages(2);
         super.onDestroy();
     }
 
@@ -253,7 +280,14 @@ public class StartAndEndCallActivity extends AppCompatActivity {
     Handler handlerCall = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A tick (what=1) hangs up, and what=2 comes back after the gap between hanging up
+            // and redialing; the timer period above already includes it. The gap is a delayed
+            // message, not a wait, so the handler's (main) thread stays free.
             if (msg.what == 1) {
+                endCall();
+                killCall(getApplicationContext());
+                sendEmptyMessageDelayed(2, iTimeSpace * 1000);
+            } else if (msg.what == 2) {
                 startCall();
             }
             super.handleMessage(msg);
@@ -261,17 +295,9 @@ public class StartAndEndCallActivity extends AppCompatActivity {
 
         void startCall() {
             try {
-                endCall();
-                killCall(getApplicationContext());
-                try {
-                    // This is the gap between hanging up and redialing. It runs on the handler's
-                    // thread, and the timer period above already includes it.
-                    TimeUnit.MILLISECONDS.sleep(iTimeSpace * 1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 // completedCount counts calls dialed, including the first one from the start
-                // button. Once it reaches iCycleIndex, the tick only hangs up and stops the cycle.
+                // button. Once it reaches iCycleIndex, the tick only hangs up, and this stops the
+                // cycle.
                 if (completedCount < iCycleIndex) {
                     completedCount++;
                     txtCompletedN.setText(completedCount + "");
@@ -302,10 +328,11 @@ public class StartAndEndCallActivity extends AppCompatActivity {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     Log.e(TAG, "1.电话空闲状态");
-                    // elapsedSeconds starts at 1 on off-hook and gains 1 per second. With iTimeLen
-                    // 15 and iTimeSpace 5, a call counts as successful only after at least 19
-                    // counted seconds.
-                    if (elapsedSeconds >= iTimeLen + iTimeSpace - 1) {
+                    // elapsedSeconds starts at 1 on off-hook and gains 1 per second. The tick hangs
+                    // up after iTimeLen seconds, and the idle state comes then, not after the gap,
+                    // so with iTimeLen 15 a call counts as successful after at least 14 counted
+                    // seconds.
+                    if (elapsedSeconds >= iTimeLen - 1) {
                         success++;
                     }
                     elapsedSeconds = 0;
