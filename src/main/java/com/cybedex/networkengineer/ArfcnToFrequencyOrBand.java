@@ -179,9 +179,9 @@ public class ArfcnToFrequencyOrBand {
             mstrBand = "28";
             mstrFreq = Double.toString(758 + (intArfcn - 9210) / 10.0);
             mstrPhoneType = "FDD";
-        } else if (intArfcn >= 9600 && intArfcn <= 9769) {
+        } else if (intArfcn >= 9660 && intArfcn <= 9769) {
             mstrBand = "29";
-            mstrFreq = Double.toString(716 + (intArfcn - 9600) / 10.0);
+            mstrFreq = Double.toString(717 + (intArfcn - 9660) / 10.0);
             mstrPhoneType = "FDD";
         } else {
             mstrFreq = "-";

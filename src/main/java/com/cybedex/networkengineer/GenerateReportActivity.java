@@ -286,8 +286,8 @@ public class GenerateReportActivity extends AppCompatActivity {
         // 计算采样点总数以及覆盖占比（前六档为累计占比）
         try {
             // sum includes the "other" bucket, so every ratio below is a share of all rows in the
-            // table. With sum == 0 the double division yields NaN rather than throwing, so the
-            // catch is not reached.
+            // table. An empty table (sum == 0) divides its zero counts by 1, so every label reads
+            // 0.0% rather than NaN.
             sum=temp[0]+temp[1]+temp[2]+temp[3]+temp[4]+temp[5]+temp[6]+temp[7];
             double[]ratio=new double[8];
             // The first six labels are cumulative: label i is the share of samples at or above
@@ -297,31 +297,31 @@ public class GenerateReportActivity extends AppCompatActivity {
                 switch (i)
                 {
                     case 0:
-                        ratio[0]=(double)temp[0]*1.0/(sum*1.0)*100;
+                        ratio[0]=(double)temp[0]*1.0/Math.max(sum,1)*100;
                         break;
                     case 1:
-                        ratio[1]=(double)(temp[0]+temp[1])*1.0/(sum*1.0)*100;
+                        ratio[1]=(double)(temp[0]+temp[1])*1.0/Math.max(sum,1)*100;
                         break;
                     case 2:
-                        ratio[2]=(double)(temp[0]+temp[1]+temp[2])*1.0/(sum*1.0)*100;
+                        ratio[2]=(double)(temp[0]+temp[1]+temp[2])*1.0/Math.max(sum,1)*100;
                         break;
                     case 3:
-                        ratio[3]=(double)(temp[0]+temp[1]+temp[2]+temp[3])*1.0/(sum*1.0)*100;
+                        ratio[3]=(double)(temp[0]+temp[1]+temp[2]+temp[3])*1.0/Math.max(sum,1)*100;
                         break;
                     case 4:
-                        ratio[4]=(double)(temp[0]+temp[1]+temp[2]+temp[3]+temp[4])*1.0/(sum*1.0)*100;
+                        ratio[4]=(double)(temp[0]+temp[1]+temp[2]+temp[3]+temp[4])*1.0/Math.max(sum,1)*100;
                         break;
                     case 5:
-                        ratio[5]=(double)(temp[0]+temp[1]+temp[2]+temp[3]+temp[4]+temp[5])*1.0/(sum*1.0)*100;
+                        ratio[5]=(double)(temp[0]+temp[1]+temp[2]+temp[3]+temp[4]+temp[5])*1.0/Math.max(sum,1)*100;
                         break;
                 }
                 reportLabels[i].setText(">="+iTemp[i]+"dB，覆盖占比："+decimalFormat.format(ratio[i])+"%");
             }
             // The last two labels are single-bin shares, not cumulative. With the numbers above,
             // ratio[6] = 0.0 and ratio[7] = 40.0.
-            ratio[6]=(double)temp[6]*1.0/(sum*1.0)*100.0;
+            ratio[6]=(double)temp[6]*1.0/Math.max(sum,1)*100.0;
             reportLabels[6].setText("<"+iTemp[5]+"dB，覆盖占比："+decimalFormat.format(ratio[6])+"%");
-            ratio[7]=(double)temp[7]*1.0/(sum*1.0)*100.0;
+            ratio[7]=(double)temp[7]*1.0/Math.max(sum,1)*100.0;
             reportLabels[7].setText("其他信号，覆盖占比："+decimalFormat.format(ratio[7])+"%");
 
 

@@ -66,20 +66,18 @@ public class SetThresholdColorActivity extends AppCompatActivity {
 
         final SharedPreferences preferences = getSharedPreferences("threshold",MODE_PRIVATE);
 
-        // Because 0 is the getInt default, a stored 0 cannot be told apart from a missing key, and
-        // the field keeps its layout text. For example, the restored SINR bound 0 at index 4 is
-        // not shown after a reload.
+        // A stored value, 0 included, replaces the field's layout text; a missing key keeps it.
         for(int i = 0;i<6;i++){
             iRsrp[i] =preferences.getInt("rsrpthreshold" +i,0);
-            if(iRsrp[i]!=0) editRsrp[i].setText(""+iRsrp[i]);
+            if(preferences.contains("rsrpthreshold" +i)) editRsrp[i].setText(""+iRsrp[i]);
         }
         for(int i = 0;i<6;i++){
             iRxlev[i] =preferences.getInt("rxlevthreshold" +i,0);
-            if(iRxlev[i]!=0) editRxlev[i].setText(""+iRxlev[i]);
+            if(preferences.contains("rxlevthreshold" +i)) editRxlev[i].setText(""+iRxlev[i]);
         }
         for(int i = 0;i<6;i++){
             iSinr[i] =preferences.getInt("sinrthreshold" +i,0);
-            if(iSinr[i]!=0) editSinr[i].setText(""+iSinr[i]);
+            if(preferences.contains("sinrthreshold" +i)) editSinr[i].setText(""+iSinr[i]);
         }
         // The sixth field's text is copied into the seventh so both show the same lowest bound.
         editRsrp[6].setText(editRsrp[5].getText());
@@ -95,14 +93,21 @@ public class SetThresholdColorActivity extends AppCompatActivity {
                 editRxlev[6].setText(editRxlev[5].getText());
                 editSinr[6].setText(editSinr[5].getText());
 
-                for(int i = 0;i<6;i++){
-                    iRsrp[i] =Integer.valueOf(editRsrp[i].getText().toString());
-                }
-                for(int i = 0;i<6;i++){
-                    iRxlev[i] =Integer.valueOf(editRxlev[i].getText().toString());
-                }
-                for(int i = 0;i<6;i++){
-                    iSinr[i] =Integer.valueOf(editSinr[i].getText().toString());
+                // A field that holds no whole number, such as a blank one or a lone minus sign,
+                // gets the same error toast as a set that does not fall, and nothing is stored.
+                try {
+                    for(int i = 0;i<6;i++){
+                        iRsrp[i] =Integer.valueOf(editRsrp[i].getText().toString());
+                    }
+                    for(int i = 0;i<6;i++){
+                        iRxlev[i] =Integer.valueOf(editRxlev[i].getText().toString());
+                    }
+                    for(int i = 0;i<6;i++){
+                        iSinr[i] =Integer.valueOf(editSinr[i].getText().toString());
+                    }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mContext,"错误，请重新检查设置的阈值大小顺序排列！",Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 // 各项阈值必须严格递减
@@ -139,7 +144,7 @@ public class SetThresholdColorActivity extends AppCompatActivity {
             public void onClick(View v) {
                 SharedPreferences.Editor editor = getSharedPreferences("threshold",MODE_PRIVATE).edit();
                 // commit() removes every key in the file synchronously. Until the user presses
-                // Save again, later loads fall back to the 0 default.
+                // Save again, later loads find no key and keep the layout text.
                 editor.clear().commit();
 
                 // The default values are strictly decreasing for each metric, so pressing Save

@@ -48,6 +48,17 @@ public class SetThresholdColorActivityTest {
     }
 
     @Test
+    public void aBlankFieldOrALoneMinusStoresNothing() {
+        for (String text : new String[]{"", "-"}) {
+            type(R.id.editRxlev3, text);
+            activity.findViewById(R.id.btn_save).performClick();
+
+            assertEquals("错误，请重新检查设置的阈值大小顺序排列！", ShadowToast.getTextOfLatestToast());
+            assertTrue(prefs.getAll().isEmpty());
+        }
+    }
+
+    @Test
     public void restoreClearsTheStoreAndShowsTheDefaults() {
         prefs.edit().putInt("rsrpthreshold0", -70).commit();
         type(R.id.editRsrp1, "-70");
