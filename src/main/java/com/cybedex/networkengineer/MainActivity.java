@@ -3249,8 +3249,9 @@ public class MainActivity extends AppCompatActivity  {
                     }
                     // Splits the ECI: its upper bits (ECI shifted right by 8) give the eNodeB ID and
                     // its low 8 bits the cell ID. Example: ECI 25692673 is hex 1880a01, which gives
-                    // eNodeB ID 0x1880a = 100362 and cell ID 0x01 = 1.
-                    if (strEciCi != null && !"-".equals(strEciCi)) {
+                    // eNodeB ID 0x1880a = 100362 and cell ID 0x01 = 1. An ECI reported as
+                    // unavailable (Integer.MAX_VALUE, wider than 28 bits) leaves both "-".
+                    if (strEciCi != null && !"-".equals(strEciCi) && Integer.parseInt(strEciCi) <= 0xFFFFFFF) {
                         strEnodeBID = Integer.toString(Integer.parseInt(strEciCi) >> 8);//ECI右移8位为10进制的BTSID
                         strCellId = Integer.toString(Integer.parseInt(strEciCi) & 0xff);//ECI低8位为10进制的CELL
                     }
@@ -5448,10 +5449,10 @@ public class MainActivity extends AppCompatActivity  {
                     view2btsInfo[6] = (TextView) view2.findViewById(R.id.textSinr);
                     view3btsInfo[5] = (TextView) view3.findViewById(R.id.textRsrpRxlevLy3);
                     view3btsInfo[6] = (TextView) view3.findViewById(R.id.textSinrLy3);
-                    // Only the first CellInfo entry is examined, and an empty list skips the read
-                    // but still rewrites the views with the current strings.
+                    // Only the first CellInfo entry is examined, and a missing (null) or empty list
+                    // skips the read but still rewrites the views with the current strings.
                     @SuppressLint("MissingPermission") List<CellInfo> cellInfoList = mTelNet.getAllCellInfo();
-                    if (cellInfoList.size() != 0) {
+                    if (cellInfoList != null && cellInfoList.size() != 0) {
                         CellInfo cellInfo = cellInfoList.get(0);
                         try {
                             if (cellInfo instanceof CellInfoLte) {

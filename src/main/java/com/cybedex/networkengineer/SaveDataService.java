@@ -581,10 +581,10 @@ public class SaveDataService extends Service {
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         SignalStrength signalStrengthSd = mTelNet.getSignalStrength();
-                        // Bandwidth above 100 is recorded as "-", which lets the table value at
-                        // the lookup below fill it in.
-                        if(cellLteId.getBandwidth() <= 100 ) {
-                            strBwSd = Integer.toString(cellLteId.getBandwidth());
+                        // Bandwidth, reported in kHz, above 100 MHz is recorded as "-", which lets
+                        // the table value at the lookup below fill it in.
+                        if(cellLteId.getBandwidth() / 1000 <= 100 ) {
+                            strBwSd = Integer.toString(cellLteId.getBandwidth() / 1000);
                         } else {
                             strBwSd = "-";
                         }

@@ -220,6 +220,9 @@ public class MainActivityTest {
         Host.cells(Host.lte(9001, 1000000, 1825, 102, -95));
         assertEquals("工程新站/扩容小区/未知小区 - -", texts(activity.view1, R.id.textCellName, R.id.textCqi) + " " + texts(activity.view2, R.id.textRsrq));
         assertEquals("3906 64", texts(activity.view1, R.id.textEnodeBID, R.id.textCellId));
+        // An ECI the radio reports as unavailable gives no eNodeB or cell ID.
+        Host.cells(Host.lte(9001, Integer.MAX_VALUE, 1825, 102, -95));
+        assertEquals("- -", texts(activity.view1, R.id.textEnodeBID, R.id.textCellId));
 
         Host.cells(Host.gsm(9501, 12345, 50, 7, -75));
         assertEquals("天河G1  LAC: 9501  CI: 12345  BCCH: 50  TCH: 20 945.0  RxLv: -75 1024米", texts(activity.view1,

@@ -91,6 +91,8 @@ public class SaveDataServiceTest {
         Host.cells(Host.lte(9001, 4660, 1825, 101, -95));
         controller.startCommand(0, 1);
         assertEquals("4660 18 52 1867.5 -95", savedCell());
+        // The radio's 20000 kHz are stored as 20 MHz.
+        assertEquals("20", LitePal.findLast(SignalTestInfo.class).getBwS());
         // An ECI the radio reports as unavailable gives no eNodeB or cell ID.
         Host.cells(Host.lte(9001, Integer.MAX_VALUE, 1825, 101, -95));
         controller.startCommand(0, 2);
