@@ -3,6 +3,8 @@ package com.cybedex.networkengineer;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.telephony.CellInfo;
@@ -15,7 +17,10 @@ import org.robolectric.shadows.CellInfoGsmBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,6 +71,21 @@ final class Host {
         cells(lte(9001, 123456789, 1825, 101, -95));
         location().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix(LATITUDE, LONGITUDE);
+    }
+
+    /** Gives the phone an accelerometer and a magnetometer, the compass that the bearing is read from. */
+    static ShadowSensorManager compass() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        return sensors;
+    }
+
+    /** Lays the phone flat with magnetic north along its -x axis: facing east. */
+    static void faceEast() {
+        SensorManager manager = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{0, 0, 9.81f}).build());
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), new float[]{-30, 0, -40}).build());
     }
 
     static void fix(double latitude, double longitude) {
