@@ -86,37 +86,37 @@ public class LoadMapLayer {
             // cells. The 0.025 result is used even if it still holds nLimit or more.
             if (lteInfos.size() >= nLimit) {
                 lLimit = 0.2;
-                Double maxLongitude = Double.valueOf(nowLongitude) + lLimit;
-                Double maxLatitude = Double.valueOf(nowLatitude) + lLimit;
-                Double minLongitude = Double.valueOf(nowLongitude) - lLimit;
-                Double minLatitude = Double.valueOf(nowLatitude) - lLimit;
+                Double maxLongitude = nowLongitude + lLimit;
+                Double maxLatitude = nowLatitude + lLimit;
+                Double minLongitude = nowLongitude - lLimit;
+                Double minLatitude = nowLatitude - lLimit;
                 lteInfos = LitePal.where("Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                         maxLongitude + "", maxLatitude + "", minLongitude + "", minLatitude + "").find(LteInfo.class);
                 Log.e(TAG, lteInfos.size() + "个");
                 if (lteInfos.size() >= nLimit) {
                     lLimit = 0.1;
-                    maxLongitude = Double.valueOf(nowLongitude) + lLimit;
-                    maxLatitude = Double.valueOf(nowLatitude) + lLimit;
-                    minLongitude = Double.valueOf(nowLongitude) - lLimit;
-                    minLatitude = Double.valueOf(nowLatitude) - lLimit;
+                    maxLongitude = nowLongitude + lLimit;
+                    maxLatitude = nowLatitude + lLimit;
+                    minLongitude = nowLongitude - lLimit;
+                    minLatitude = nowLatitude - lLimit;
                     lteInfos = LitePal.where("Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                             maxLongitude + "", maxLatitude + "", minLongitude + "", minLatitude + "").find(LteInfo.class);
                     Log.e(TAG, lteInfos.size() + "个");
                     if (lteInfos.size() >= nLimit) {
                         lLimit = 0.05;
-                        maxLongitude = Double.valueOf(nowLongitude) + lLimit;
-                        maxLatitude = Double.valueOf(nowLatitude) + lLimit;
-                        minLongitude = Double.valueOf(nowLongitude) - lLimit;
-                        minLatitude = Double.valueOf(nowLatitude) - lLimit;
+                        maxLongitude = nowLongitude + lLimit;
+                        maxLatitude = nowLatitude + lLimit;
+                        minLongitude = nowLongitude - lLimit;
+                        minLatitude = nowLatitude - lLimit;
                         lteInfos = LitePal.where("Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                                 maxLongitude + "", maxLatitude + "", minLongitude + "", minLatitude + "").find(LteInfo.class);
                         Log.e(TAG, lteInfos.size() + "个");
                         if (lteInfos.size() >= nLimit) {
                             lLimit = 0.025;
-                            maxLongitude = Double.valueOf(nowLongitude) + lLimit;
-                            maxLatitude = Double.valueOf(nowLatitude) + lLimit;
-                            minLongitude = Double.valueOf(nowLongitude) - lLimit;
-                            minLatitude = Double.valueOf(nowLatitude) - lLimit;
+                            maxLongitude = nowLongitude + lLimit;
+                            maxLatitude = nowLatitude + lLimit;
+                            minLongitude = nowLongitude - lLimit;
+                            minLatitude = nowLatitude - lLimit;
                             lteInfos = LitePal.where("Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                                     maxLongitude + "", maxLatitude + "", minLongitude + "", minLatitude + "").find(LteInfo.class);
                         }
@@ -217,34 +217,34 @@ public class LoadMapLayer {
             gsmInfos = LitePal.findAll(GsmInfo.class);
             if (gsmInfos.size() >= nLimit) {
                 lLimit = 0.2;
-                Double maxLongitude = Double.valueOf(nowLongitude) + lLimit;
-                Double maxLatitude = Double.valueOf(nowLatitude) + lLimit;
-                Double minLongitude = Double.valueOf(nowLongitude) - lLimit;
-                Double minLatitude = Double.valueOf(nowLatitude) - lLimit;
+                Double maxLongitude = nowLongitude + lLimit;
+                Double maxLatitude = nowLatitude + lLimit;
+                Double minLongitude = nowLongitude - lLimit;
+                Double minLatitude = nowLatitude - lLimit;
                 gsmInfos = LitePal.where("Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                         maxLongitude + "", maxLatitude + "", minLongitude + "", minLatitude + "").find(GsmInfo.class);
                 if (gsmInfos.size() >= nLimit) {
                     lLimit = 0.1;
-                    maxLongitude = Double.valueOf(nowLongitude) + lLimit;
-                    maxLatitude = Double.valueOf(nowLatitude) + lLimit;
-                    minLongitude = Double.valueOf(nowLongitude) - lLimit;
-                    minLatitude = Double.valueOf(nowLatitude) - lLimit;
+                    maxLongitude = nowLongitude + lLimit;
+                    maxLatitude = nowLatitude + lLimit;
+                    minLongitude = nowLongitude - lLimit;
+                    minLatitude = nowLatitude - lLimit;
                     gsmInfos = LitePal.where("Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                             maxLongitude + "", maxLatitude + "", minLongitude + "", minLatitude + "").find(GsmInfo.class);
                     if (gsmInfos.size() >= nLimit) {
                         lLimit = 0.05;
-                        maxLongitude = Double.valueOf(nowLongitude) + lLimit;
-                        maxLatitude = Double.valueOf(nowLatitude) + lLimit;
-                        minLongitude = Double.valueOf(nowLongitude) - lLimit;
-                        minLatitude = Double.valueOf(nowLatitude) - lLimit;
+                        maxLongitude = nowLongitude + lLimit;
+                        maxLatitude = nowLatitude + lLimit;
+                        minLongitude = nowLongitude - lLimit;
+                        minLatitude = nowLatitude - lLimit;
                         gsmInfos = LitePal.where("Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                                 maxLongitude + "", maxLatitude + "", minLongitude + "", minLatitude + "").find(GsmInfo.class);
                         if (gsmInfos.size() >= nLimit) {
                             lLimit = 0.025;
-                            maxLongitude = Double.valueOf(nowLongitude) + lLimit;
-                            maxLatitude = Double.valueOf(nowLatitude) + lLimit;
-                            minLongitude = Double.valueOf(nowLongitude) - lLimit;
-                            minLatitude = Double.valueOf(nowLatitude) - lLimit;
+                            maxLongitude = nowLongitude + lLimit;
+                            maxLatitude = nowLatitude + lLimit;
+                            minLongitude = nowLongitude - lLimit;
+                            minLatitude = nowLatitude - lLimit;
                             gsmInfos = LitePal.where("Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                                     maxLongitude + "", maxLatitude + "", minLongitude + "", minLatitude + "").find(GsmInfo.class);
                         }
@@ -312,10 +312,10 @@ public class LoadMapLayer {
             // the last LTE or GSM load. It is 0.2 only if neither has narrowed it yet. For
             // example, 0.025 shows as 2.5.
             Toast.makeText(mContext, "其他站点总数超出"+nLimit+"条，因此只加载附近" + lLimit * 100 + "公里内的扇区图层", Toast.LENGTH_SHORT).show();
-            Double maxLongitude = Double.valueOf(nowLongitude) + lLimit;
-            Double maxLatitude = Double.valueOf(nowLatitude) + lLimit;
-            Double minLongitude = Double.valueOf(nowLongitude) - lLimit;
-            Double minLatitude = Double.valueOf(nowLatitude) - lLimit;
+            Double maxLongitude = nowLongitude + lLimit;
+            Double maxLatitude = nowLatitude + lLimit;
+            Double minLongitude = nowLongitude - lLimit;
+            Double minLatitude = nowLatitude - lLimit;
             otherInfos = LitePal.where("Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                     maxLongitude + "", maxLatitude + "", minLongitude + "", minLatitude + "").find(OtherInfo.class);
         }
@@ -497,7 +497,7 @@ public class LoadMapLayer {
     }
 
     //将每次测量的数据用圆点按门限颜色显示在地图上。可设置显示哪种，点半径为diviSec/60。
-    public void LoadRsrpRxlevSinr(boolean showRsrp, boolean showRxlev, boolean showSinr, String Band, String Longitude, String Latitude, String str1, String sinr, int diviSec) {
+    public void LoadRsrpRxlevSinr(boolean showRsrp, boolean showRxlev, boolean showSinr, String Band, String Longitude, String Latitude, String rsrpRxlev, String sinr, int diviSec) {
         Double nLongitude, nLatitude;
         // These defaults apply when the value is missing or does not parse. -70 is at or above
         // iRsrpTh[0] with the stored defaults, and 25 equals iSinrTh[0], so both draw dark green.
@@ -507,9 +507,9 @@ public class LoadMapLayer {
         // Integer division: for example, diviSec 600 gives a radius of 10. Any diviSec under 60
         // gives 0.
         int dotSize = diviSec / 60;
-        if (str1 != null && !str1.equals("-")) {
+        if (rsrpRxlev != null && !rsrpRxlev.equals("-")) {
             try {
-                nRsrp = Integer.parseInt(str1);
+                nRsrp = Integer.parseInt(rsrpRxlev);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -648,11 +648,11 @@ public class LoadMapLayer {
 
                     String Longitude = eachPbPoint.getLongitudeS();
                     String Latitude = eachPbPoint.getLatitudeS();
-                    String str1 = eachPbPoint.getRsrpRxlevS();
+                    String rsrpRxlev = eachPbPoint.getRsrpRxlevS();
 
-                    if (str1 != null && !str1.equals("-")) {
+                    if (rsrpRxlev != null && !rsrpRxlev.equals("-")) {
                         try {
-                            nRsrp = Integer.parseInt(str1);
+                            nRsrp = Integer.parseInt(rsrpRxlev);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -704,11 +704,11 @@ public class LoadMapLayer {
                 for (SignalTestInfo eachPbPoint : pbPoints) {
                     String Longitude = eachPbPoint.getLongitudeS();
                     String Latitude = eachPbPoint.getLatitudeS();
-                    String str1 = eachPbPoint.getRsrpRxlevS();
+                    String rsrpRxlev = eachPbPoint.getRsrpRxlevS();
 
-                    if (str1 != null && !str1.equals("-")) {
+                    if (rsrpRxlev != null && !rsrpRxlev.equals("-")) {
                         try {
-                            nRsrp = Integer.parseInt(str1);
+                            nRsrp = Integer.parseInt(rsrpRxlev);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -719,7 +719,7 @@ public class LoadMapLayer {
                         LatLng p3 = new LatLng(Double.valueOf(Latitude), Double.valueOf(Longitude));//地图工具类，google到百度坐标系转换
                         netLongitude = TransBaiduGaodePoint.GoogleGps_to_BaiduGps(p3).longitude;
                         netLatitude = TransBaiduGaodePoint.GoogleGps_to_BaiduGps(p3).latitude;
-                        LatLng dotCenterSc = new LatLng(netLatitude - 0.0001, netLongitude - 0.0001);
+                        LatLng dotCenterForRxlev = new LatLng(netLatitude - 0.0001, netLongitude - 0.0001);
 
                         {//GPRS网络时调色
                             if (nRsrp < iRxlevTh[5]) {//最弱为灰色
@@ -739,7 +739,7 @@ public class LoadMapLayer {
                             }
                             try {
                                 DotOptions dOptionsS = new DotOptions()
-                                        .center(dotCenterSc)
+                                        .center(dotCenterForRxlev)
                                         .color(thColor)
                                         .radius(dotSize);
                                 overlayRxlevPbs.add(rxlevPbSize, baiduMap.addOverlay(dOptionsS));
@@ -760,11 +760,11 @@ public class LoadMapLayer {
                 for (SignalTestInfo eachPbPoint : pbPoints) {
                     String Longitude = eachPbPoint.getLongitudeS();
                     String Latitude = eachPbPoint.getLatitudeS();
-                    String str1 = eachPbPoint.getSinrS();
+                    String sinr = eachPbPoint.getSinrS();
 
-                    if (str1 != null && !str1.equals("-")) {
+                    if (sinr != null && !sinr.equals("-")) {
                         try {
-                            nSinr = Integer.parseInt(str1);
+                            nSinr = Integer.parseInt(sinr);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -775,7 +775,7 @@ public class LoadMapLayer {
                         LatLng p3 = new LatLng(Double.valueOf(Latitude), Double.valueOf(Longitude));//地图工具类，google到百度坐标系转换
                         netLongitude = TransBaiduGaodePoint.GoogleGps_to_BaiduGps(p3).longitude;
                         netLatitude = TransBaiduGaodePoint.GoogleGps_to_BaiduGps(p3).latitude;
-                        LatLng dotCenterTh = new LatLng(netLatitude + 0.0001, netLongitude + 0.0001);
+                        LatLng dotCenterForSinr = new LatLng(netLatitude + 0.0001, netLongitude + 0.0001);
 
                         if (nSinr < iSinrTh[5]) {//最弱为灰色
                             thColor = 0xff888888;
@@ -794,7 +794,7 @@ public class LoadMapLayer {
                         }
                         try {
                             DotOptions dOptionsSI = new DotOptions()
-                                    .center(dotCenterTh)
+                                    .center(dotCenterForSinr)
                                     .color(thColor)
                                     .radius(dotSize);
                             overlaySinrPbs.add(sinrPbSize, baiduMap.addOverlay(dOptionsSI));
@@ -1022,26 +1022,26 @@ public class LoadMapLayer {
     private void getColorThreshold() {
         // The thresholds are read once, when the object is built, so changes saved later take
         // effect only in a new LoadMapLayer. Index 0 is the strongest level and 5 the weakest.
-        SharedPreferences thresholdForRsrp = mContext.getSharedPreferences("threshold", Context.MODE_PRIVATE);
-        iRsrpTh[0] = thresholdForRsrp.getInt("rsrpthreshold0", -80);
-        iRsrpTh[1] = thresholdForRsrp.getInt("rsrpthreshold1", -90);
-        iRsrpTh[2] = thresholdForRsrp.getInt("rsrpthreshold2", -100);
-        iRsrpTh[3] = thresholdForRsrp.getInt("rsrpthreshold3", -105);
-        iRsrpTh[4] = thresholdForRsrp.getInt("rsrpthreshold4", -110);
-        iRsrpTh[5] = thresholdForRsrp.getInt("rsrpthreshold5", -120);
+        SharedPreferences prThreshold = mContext.getSharedPreferences("threshold", Context.MODE_PRIVATE);
+        iRsrpTh[0] = prThreshold.getInt("rsrpthreshold0", -80);
+        iRsrpTh[1] = prThreshold.getInt("rsrpthreshold1", -90);
+        iRsrpTh[2] = prThreshold.getInt("rsrpthreshold2", -100);
+        iRsrpTh[3] = prThreshold.getInt("rsrpthreshold3", -105);
+        iRsrpTh[4] = prThreshold.getInt("rsrpthreshold4", -110);
+        iRsrpTh[5] = prThreshold.getInt("rsrpthreshold5", -120);
 
-        iRxlevTh[0] = thresholdForRsrp.getInt("rxlevthreshold0", -50);
-        iRxlevTh[1] = thresholdForRsrp.getInt("rxlevthreshold1", -60);
-        iRxlevTh[2] = thresholdForRsrp.getInt("rxlevthreshold2", -70);
-        iRxlevTh[3] = thresholdForRsrp.getInt("rxlevthreshold3", -80);
-        iRxlevTh[4] = thresholdForRsrp.getInt("rxlevthreshold4", -90);
-        iRxlevTh[5] = thresholdForRsrp.getInt("rxlevthreshold5", -100);
+        iRxlevTh[0] = prThreshold.getInt("rxlevthreshold0", -50);
+        iRxlevTh[1] = prThreshold.getInt("rxlevthreshold1", -60);
+        iRxlevTh[2] = prThreshold.getInt("rxlevthreshold2", -70);
+        iRxlevTh[3] = prThreshold.getInt("rxlevthreshold3", -80);
+        iRxlevTh[4] = prThreshold.getInt("rxlevthreshold4", -90);
+        iRxlevTh[5] = prThreshold.getInt("rxlevthreshold5", -100);
 
-        iSinrTh[0] = thresholdForRsrp.getInt("sinrthreshold0", 25);
-        iSinrTh[1] = thresholdForRsrp.getInt("sinrthreshold1", 15);
-        iSinrTh[2] = thresholdForRsrp.getInt("sinrthreshold2", 10);
-        iSinrTh[3] = thresholdForRsrp.getInt("sinrthreshold3", 3);
-        iSinrTh[4] = thresholdForRsrp.getInt("sinrthreshold4", 0);
-        iSinrTh[5] = thresholdForRsrp.getInt("sinrthreshold5", -3);
+        iSinrTh[0] = prThreshold.getInt("sinrthreshold0", 25);
+        iSinrTh[1] = prThreshold.getInt("sinrthreshold1", 15);
+        iSinrTh[2] = prThreshold.getInt("sinrthreshold2", 10);
+        iSinrTh[3] = prThreshold.getInt("sinrthreshold3", 3);
+        iSinrTh[4] = prThreshold.getInt("sinrthreshold4", 0);
+        iSinrTh[5] = prThreshold.getInt("sinrthreshold5", -3);
     }
 }
