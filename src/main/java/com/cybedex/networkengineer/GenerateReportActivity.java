@@ -387,30 +387,30 @@ public class GenerateReportActivity extends AppCompatActivity {
      * which the bin queries rely on. Stored values are not checked for that order.
      */
     private void getColorThreshold() {
-        SharedPreferences sp_privacy = mContext.getSharedPreferences("threshold", Context.MODE_PRIVATE);
+        SharedPreferences prThreshold = mContext.getSharedPreferences("threshold", Context.MODE_PRIVATE);
         // threshold信号颜色分级门限（LTE参考信号接收功率）
-        iRsrpTh[0] = sp_privacy.getInt("rsrpthreshold0", -80);
-        iRsrpTh[1] = sp_privacy.getInt("rsrpthreshold1", -90);
-        iRsrpTh[2] = sp_privacy.getInt("rsrpthreshold2", -100);
-        iRsrpTh[3] = sp_privacy.getInt("rsrpthreshold3", -105);
-        iRsrpTh[4] = sp_privacy.getInt("rsrpthreshold4", -110);
-        iRsrpTh[5] = sp_privacy.getInt("rsrpthreshold5", -120);
+        iRsrpTh[0] = prThreshold.getInt("rsrpthreshold0", -80);
+        iRsrpTh[1] = prThreshold.getInt("rsrpthreshold1", -90);
+        iRsrpTh[2] = prThreshold.getInt("rsrpthreshold2", -100);
+        iRsrpTh[3] = prThreshold.getInt("rsrpthreshold3", -105);
+        iRsrpTh[4] = prThreshold.getInt("rsrpthreshold4", -110);
+        iRsrpTh[5] = prThreshold.getInt("rsrpthreshold5", -120);
 
         // 信号颜色分级门限（接收信号强度）
-        iRxlevTh[0] = sp_privacy.getInt("rxlevthreshold0", -50);
-        iRxlevTh[1] = sp_privacy.getInt("rxlevthreshold1", -60);
-        iRxlevTh[2] = sp_privacy.getInt("rxlevthreshold2", -70);
-        iRxlevTh[3] = sp_privacy.getInt("rxlevthreshold3", -80);
-        iRxlevTh[4] = sp_privacy.getInt("rxlevthreshold4", -90);
-        iRxlevTh[5] = sp_privacy.getInt("rxlevthreshold5", -100);
+        iRxlevTh[0] = prThreshold.getInt("rxlevthreshold0", -50);
+        iRxlevTh[1] = prThreshold.getInt("rxlevthreshold1", -60);
+        iRxlevTh[2] = prThreshold.getInt("rxlevthreshold2", -70);
+        iRxlevTh[3] = prThreshold.getInt("rxlevthreshold3", -80);
+        iRxlevTh[4] = prThreshold.getInt("rxlevthreshold4", -90);
+        iRxlevTh[5] = prThreshold.getInt("rxlevthreshold5", -100);
 
         // 信号颜色分级门限（信干噪比）
-        iSinrTh[0] = sp_privacy.getInt("sinrthreshold0", 25);
-        iSinrTh[1] = sp_privacy.getInt("sinrthreshold1", 15);
-        iSinrTh[2] = sp_privacy.getInt("sinrthreshold2", 10);
-        iSinrTh[3] = sp_privacy.getInt("sinrthreshold3", 3);
-        iSinrTh[4] = sp_privacy.getInt("sinrthreshold4", 0);
-        iSinrTh[5] = sp_privacy.getInt("sinrthreshold5", -3);
+        iSinrTh[0] = prThreshold.getInt("sinrthreshold0", 25);
+        iSinrTh[1] = prThreshold.getInt("sinrthreshold1", 15);
+        iSinrTh[2] = prThreshold.getInt("sinrthreshold2", 10);
+        iSinrTh[3] = prThreshold.getInt("sinrthreshold3", 3);
+        iSinrTh[4] = prThreshold.getInt("sinrthreshold4", 0);
+        iSinrTh[5] = prThreshold.getInt("sinrthreshold5", -3);
     }
 
 }

@@ -253,8 +253,8 @@ public class SaveDataService extends Service {
             manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // The delay is 1000 ms on the elapsed-realtime clock, so wall-clock changes do not
             // shift it.
-            int anHour = 1 * 1000;
-            long triggerAtTime = SystemClock.elapsedRealtime() + anHour;
+            int oneSecond = 1 * 1000;
+            long triggerAtTime = SystemClock.elapsedRealtime() + oneSecond;
             Intent alarmIntent = new Intent(mContext, AlarmReceiver.class);
             // Request code 0 and this exact Intent must match the PendingIntent built in
             // onDestroy, or cancel there will not find this alarm.
@@ -878,7 +878,7 @@ public class SaveDataService extends Service {
 
         //获取信号强度
         @Override
-        public void onSignalStrengthsChanged(SignalStrength asu) {
+        public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             // getKeyInfo runs first because its LTE branch resets SINR, RSRP and RSRQ to "-"; the
             // reflective reads below then overwrite them and keep them in the Temp fields, from
             // which each later getKeyInfo call restores them.
@@ -894,10 +894,10 @@ public class SaveDataService extends Service {
                     try {
                         if ((cellTemp instanceof CellInfoLte)) {
                             ((CellInfoLte) cellTemp).getCellIdentity();
-                            strSinrSd = strSinrTemp = asu.getClass().getMethod("getLteRssnr").invoke(asu).toString();
+                            strSinrSd = strSinrTemp = signalStrength.getClass().getMethod("getLteRssnr").invoke(signalStrength).toString();
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                                strRsrpRxlevSd = strRsrpRxlevTemp = asu.getClass().getMethod("getLteRsrp").invoke(asu).toString();
-                                strRsrqSd = strRsrqTemp = asu.getClass().getMethod("getLteRsrq").invoke(asu).toString();
+                                strRsrpRxlevSd = strRsrpRxlevTemp = signalStrength.getClass().getMethod("getLteRsrp").invoke(signalStrength).toString();
+                                strRsrqSd = strRsrqTemp = signalStrength.getClass().getMethod("getLteRsrq").invoke(signalStrength).toString();
                             }
                         }
                     } catch (Exception e) {

@@ -268,8 +268,8 @@ public class StartAndEndCallActivity extends AppCompatActivity {
      */
     public void endCall() {
         try {
-            Class<?> forName = Class.forName("android.os.ServiceManager");
-            Method method = forName.getMethod("getService", String.class);
+            Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
+            Method method = serviceManagerClass.getMethod("getService", String.class);
             IBinder ibinder = (IBinder) method.invoke(null, Context.TELEPHONY_SERVICE);
             ITelephony.Stub.asInterface(ibinder).endCall();
         } catch (Throwable e) {
