@@ -3094,43 +3094,43 @@ public class MainActivity extends AppCompatActivity  {
 
         } else {
             String str = mTelNet.getSimOperator();//通过MCC MNC 判断是哪个运营商
-            String str0 = "-";
-            // A null or empty code gives "-". A code that is not among the cases leaves str0 at
-            // "-", which is then stored.
+            String strSimOperatorName = "-";
+            // A null or empty code gives "-". A code that is not among the cases leaves
+            // strSimOperatorName at "-", which is then stored.
             if (str != null && !"".equals(str)) {
                 switch (str) {
                     case "46000":
-                        str0 = "中国移动";//获取当前运营商名字,这里是中国移动
+                        strSimOperatorName = "中国移动";//获取当前运营商名字,这里是中国移动
                         break;
                     case "46002":
-                        str0 = "中国移动";//获取当前运营商名字,这里是中国移动
+                        strSimOperatorName = "中国移动";//获取当前运营商名字,这里是中国移动
                         break;
                     case "46007":
-                        str0 = "中国移动";//获取当前运营商名字,这里是中国移动
+                        strSimOperatorName = "中国移动";//获取当前运营商名字,这里是中国移动
                         break;
                     case "46008":
-                        str0 = "中国移动";//获取当前运营商名字,这里是中国移动
+                        strSimOperatorName = "中国移动";//获取当前运营商名字,这里是中国移动
                         break;
                     case "46001":
-                        str0 = "中国联通";//获取当前运营商名字,这里是中国联通
+                        strSimOperatorName = "中国联通";//获取当前运营商名字,这里是中国联通
                         break;
                     case "46006":
-                        str0 = "中国联通";//获取当前运营商名字,这里是中国联通
+                        strSimOperatorName = "中国联通";//获取当前运营商名字,这里是中国联通
                         break;
                     case "46009":
-                        str0 = "中国联通";//获取当前运营商名字,这里是中国联通
+                        strSimOperatorName = "中国联通";//获取当前运营商名字,这里是中国联通
                         break;
                     case "46003":
-                        str0 = "中国电信";//获取当前运营商名字,这里是中国电信
+                        strSimOperatorName = "中国电信";//获取当前运营商名字,这里是中国电信
                         break;
                     case "46005":
-                        str0 = "中国电信";//获取当前运营商名字,这里是中国电信
+                        strSimOperatorName = "中国电信";//获取当前运营商名字,这里是中国电信
                         break;
                     case "46011":
-                        str0 = "中国电信";//获取当前运营商名字,这里是中国电信
+                        strSimOperatorName = "中国电信";//获取当前运营商名字,这里是中国电信
                         break;
                 }
-                strOperator = str0;
+                strOperator = strSimOperatorName;
             } else {
                 strOperator = "-";
             }
@@ -3713,8 +3713,8 @@ public class MainActivity extends AppCompatActivity  {
         String strEarfcn = "-",strRsrp = "-",strRsrq = "-",
                 strRssnr = "-",strPci = "-",strFreq = "-",
                 strTac = "-",strEci = "-",strTch = "-",strSingleInfo = "-",
-                strRxlev = "-",strCqi= "-",strBand = "-";
-        String strCi = "-";
+                strCid = "-",strCqi= "-",strBandwidth = "-";
+        String strEnbId = "-";
         String strCellLon = "-",strCellLat = "-",strDistances = "-";
         String strNetworkName = "-";
         String strSector = "-";
@@ -3818,8 +3818,8 @@ public class MainActivity extends AppCompatActivity  {
                         strNetworkName = "-";
                         strTac = "-";
                         strEci = "-";
-                        strCi = "-";
-                        strRxlev = "-";
+                        strEnbId = "-";
+                        strCid = "-";
                         strEarfcn = "-";
                         strTch = "-";
                         strFreq = "-";
@@ -3828,7 +3828,7 @@ public class MainActivity extends AppCompatActivity  {
                         strRsrq = "-";
                         strRssnr = "-";
                         strCqi = "-";
-                        strBand = "-";
+                        strBandwidth = "-";
                         strSingleInfo = "-";
                         strSector = "-";
                         strDistances = "-";
@@ -3889,9 +3889,9 @@ public class MainActivity extends AppCompatActivity  {
                             // SignalStrength methods called by reflection, and "-" is used if the
                             // call fails.
                             if (cellIdentityLte.getBandwidth() / 1000 <= 100) {
-                                strBand = Integer.toString(cellIdentityLte.getBandwidth() / 1000);
+                                strBandwidth = Integer.toString(cellIdentityLte.getBandwidth() / 1000);
                             } else {
-                                strBand = "-";
+                                strBandwidth = "-";
                             }
                             if (iRssnr < 100) {
                                 strRssnr = Integer.toString(iRssnr);
@@ -3916,7 +3916,7 @@ public class MainActivity extends AppCompatActivity  {
                         } else {
                             strCqi = "-";
                             strRssnr = "-";
-                            strBand = "-";
+                            strBandwidth = "-";
                         }
 
                         // Without an ECI, the cell can only be matched by EARFCN and PCI, which
@@ -3936,8 +3936,8 @@ public class MainActivity extends AppCompatActivity  {
                                         // Only reached when stepMax is below 1, since the k ==
                                         // stepMax check otherwise ends the loop first.
                                         if (k > stepMax) {
-                                            strRxlev = "-";
-                                            strCi = "-";
+                                            strCid = "-";
+                                            strEnbId = "-";
                                             strNetworkName = "-";
                                             break;
                                         }
@@ -3967,8 +3967,8 @@ public class MainActivity extends AppCompatActivity  {
                                                 strTac = lteInfos.get(0).getTAC();
                                             }
 
-                                            if (strBand.equals("-")) {
-                                                strBand = lteInfos.get(0).getBW();
+                                            if (strBandwidth.equals("-")) {
+                                                strBandwidth = lteInfos.get(0).getBW();
                                             }
 
                                             if (strEci.equals("-")) {
@@ -3978,10 +3978,10 @@ public class MainActivity extends AppCompatActivity  {
                                             // The condition compares two constants and is always
                                             // true.
                                             if ("-".equals("-")) {
-                                                strCi = lteInfos.get(0).getEnBID();
+                                                strEnbId = lteInfos.get(0).getEnBID();
                                             }
                                             if ("-".equals("-")) {
-                                                strRxlev = lteInfos.get(0).getCID();
+                                                strCid = lteInfos.get(0).getCID();
                                             }
                                             strCellLon = lteInfos.get(0).getLongitude();
                                             strCellLat = lteInfos.get(0).getLatitude();
@@ -3993,10 +3993,10 @@ public class MainActivity extends AppCompatActivity  {
                                         if (k == stepMax) {
                                             strNetworkName = "-";
                                             strTac = "-";
-                                            strBand = "-";
+                                            strBandwidth = "-";
                                             strEci = "-";
-                                            strCi = "-";
-                                            strRxlev = "-";
+                                            strEnbId = "-";
+                                            strCid = "-";
                                             strCellLon = "-";
                                             strCellLat = "-";
                                             break;
@@ -4004,22 +4004,22 @@ public class MainActivity extends AppCompatActivity  {
                                         k++;
                                     }
                                 } else {
-                                    strRxlev = "-";
-                                    strCi = "-";
+                                    strCid = "-";
+                                    strEnbId = "-";
                                     strNetworkName = "-";
                                 }
                                 // Secondary lookup in OtherInfo, where Extend1 and Extend2 are
                                 // matched against EARFCN and PCI. It searches a one-step box
                                 // around the first position source only.
                                 if (strNetworkName.equals("-")) {
-                                    double strLon2 = Double.valueOf(strLongitude) + dbLonLatStepLte;
-                                    double strLat2 = Double.valueOf(strLatitude) + dbLonLatStepLte;
-                                    double strLon3 = Double.valueOf(strLongitude) - dbLonLatStepLte;
-                                    double strLat3 = Double.valueOf(strLatitude) - dbLonLatStepLte;
+                                    double dbLonMax = Double.valueOf(strLongitude) + dbLonLatStepLte;
+                                    double dbLatMax = Double.valueOf(strLatitude) + dbLonLatStepLte;
+                                    double dbLonMin = Double.valueOf(strLongitude) - dbLonLatStepLte;
+                                    double dbLatMin = Double.valueOf(strLatitude) - dbLonLatStepLte;
                                     List<OtherInfo> otherInfo1 = LitePal.where("Extend1 = ? and Extend2 = ? and Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                                             strEarfcn, strPci,
-                                            String.valueOf(strLon2), String.valueOf(strLat2),
-                                            String.valueOf(strLon3), String.valueOf(strLat3)).find(OtherInfo.class);
+                                            String.valueOf(dbLonMax), String.valueOf(dbLatMax),
+                                            String.valueOf(dbLonMin), String.valueOf(dbLatMin)).find(OtherInfo.class);
                                     if (otherInfo1.size() > 0) {
                                         strNetworkName = otherInfo1.get(0).getCellName();
                                         strCellLon = otherInfo1.get(0).getLongitude();
@@ -4027,8 +4027,8 @@ public class MainActivity extends AppCompatActivity  {
                                     }
                                 }
                             } else {
-                                strRxlev = "-";
-                                strCi = "-";
+                                strCid = "-";
+                                strEnbId = "-";
                                 strNetworkName = "-";
                             }
                         } else {
@@ -4050,18 +4050,18 @@ public class MainActivity extends AppCompatActivity  {
                                 if (strFreq.equals("-")) {
                                     strFreq = lteInfos.get(0).getFreq();
                                 }
-                                if (strBand.equals("-")) {
-                                    strBand = lteInfos.get(0).getBW();
+                                if (strBandwidth.equals("-")) {
+                                    strBandwidth = lteInfos.get(0).getBW();
                                 }
                                 if ("-".equals("-")) {
-                                    strCi = lteInfos.get(0).getEnBID();
+                                    strEnbId = lteInfos.get(0).getEnBID();
                                 } else {
-                                    strCi = "-";
+                                    strEnbId = "-";
                                 }
                                 if ("-".equals("-")) {
-                                    strRxlev = lteInfos.get(0).getCID();
+                                    strCid = lteInfos.get(0).getCID();
                                 } else {
-                                    strRxlev = "-";
+                                    strCid = "-";
                                 }
                             } else {
                                 // A known TAC with an unknown ECI is labelled with a fixed text.
@@ -4070,14 +4070,14 @@ public class MainActivity extends AppCompatActivity  {
                                 if (LitePal.where("TAC = ?", strTac).find(LteInfo.class).size() != 0) {
                                     strNetworkName = "工程新站/扩容小区/未知小区";
                                 } else if (JudgeIsNumber.isNum(strLongitude) && JudgeIsNumber.isNum(strLatitude)) {
-                                    double strLon2 = Double.valueOf(strLongitude) + dbLonLatStepLte;
-                                    double strLat2 = Double.valueOf(strLatitude) + dbLonLatStepLte;
-                                    double strLon3 = Double.valueOf(strLongitude) - dbLonLatStepLte;
-                                    double strLat3 = Double.valueOf(strLatitude) - dbLonLatStepLte;
+                                    double dbLonMax = Double.valueOf(strLongitude) + dbLonLatStepLte;
+                                    double dbLatMax = Double.valueOf(strLatitude) + dbLonLatStepLte;
+                                    double dbLonMin = Double.valueOf(strLongitude) - dbLonLatStepLte;
+                                    double dbLatMin = Double.valueOf(strLatitude) - dbLonLatStepLte;
                                     List<OtherInfo> otherInfo1 = LitePal.where("Extend1 = ? and Extend2 = ? and Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                                             strEarfcn, strPci,
-                                            String.valueOf(strLon2), String.valueOf(strLat2),
-                                            String.valueOf(strLon3), String.valueOf(strLat3)).find(OtherInfo.class);
+                                            String.valueOf(dbLonMax), String.valueOf(dbLatMax),
+                                            String.valueOf(dbLonMin), String.valueOf(dbLatMin)).find(OtherInfo.class);
                                     if (otherInfo1.size() > 0) {
                                         strNetworkName = otherInfo1.get(0).getCellName();
                                         strCellLon = otherInfo1.get(0).getLongitude();
@@ -4086,8 +4086,8 @@ public class MainActivity extends AppCompatActivity  {
                                 }
                                 // No exact record was found, so the eNB ID and cell ID columns are
                                 // cleared whatever the fallback found.
-                                strRxlev = "-";
-                                strCi = "-";
+                                strCid = "-";
+                                strEnbId = "-";
                             }
                         }
                         // Set to "-" here; the distance is recomputed after the branch when both
@@ -4122,8 +4122,8 @@ public class MainActivity extends AppCompatActivity  {
                         strNetworkName = "-";
                         strTac = "-";
                         strEci = "-";
-                        strCi = "-";
-                        strRxlev = "-";
+                        strEnbId = "-";
+                        strCid = "-";
                         strEarfcn = "-";
                         strTch = "-";
                         strFreq = "-";
@@ -4132,7 +4132,7 @@ public class MainActivity extends AppCompatActivity  {
                         strRsrq = "-";
                         strRssnr = "-";
                         strCqi = "-";
-                        strBand = "-";
+                        strBandwidth = "-";
                         strSingleInfo = "-";
                         strSector = "-";
                         strDistances = "-";
@@ -4197,14 +4197,14 @@ public class MainActivity extends AppCompatActivity  {
                             } else if (JudgeIsNumber.isNum(strLongitude) && JudgeIsNumber.isNum(strLatitude)) {
                                 // OtherInfo is searched by BCCH alone (Extend1) within ±0.02
                                 // degrees of the first position source.
-                                double strLon2 = Double.valueOf(strLongitude) + dbLonLatStepGsm;
-                                double strLat2 = Double.valueOf(strLatitude) + dbLonLatStepGsm;
-                                double strLon3 = Double.valueOf(strLongitude) - dbLonLatStepGsm;
-                                double strLat3 = Double.valueOf(strLatitude) - dbLonLatStepGsm;
+                                double dbLonMax = Double.valueOf(strLongitude) + dbLonLatStepGsm;
+                                double dbLatMax = Double.valueOf(strLatitude) + dbLonLatStepGsm;
+                                double dbLonMin = Double.valueOf(strLongitude) - dbLonLatStepGsm;
+                                double dbLatMin = Double.valueOf(strLatitude) - dbLonLatStepGsm;
                                 List<OtherInfo> otherInfo = LitePal.where("Extend1 = ? and Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                                         strEarfcn,
-                                        String.valueOf(strLon2), String.valueOf(strLat2),
-                                        String.valueOf(strLon3), String.valueOf(strLat3)).find(OtherInfo.class);
+                                        String.valueOf(dbLonMax), String.valueOf(dbLatMax),
+                                        String.valueOf(dbLonMin), String.valueOf(dbLatMin)).find(OtherInfo.class);
                                 if (otherInfo.size() > 0) {
                                     strNetworkName = otherInfo.get(0).getCellName();
                                     strCellLon = otherInfo.get(0).getLongitude();
@@ -4314,14 +4314,14 @@ public class MainActivity extends AppCompatActivity  {
                                 if (strNetworkName.equals("-")) {
                                     // Secondary lookup by BCCH alone in OtherInfo, within a single
                                     // step around the first position source.
-                                    double strLon2 = Double.valueOf(strLongitude) + dbLonLatStepGsm;
-                                    double strLat2 = Double.valueOf(strLatitude) + dbLonLatStepGsm;
-                                    double strLon3 = Double.valueOf(strLongitude) - dbLonLatStepGsm;
-                                    double strLat3 = Double.valueOf(strLatitude) - dbLonLatStepGsm;
+                                    double dbLonMax = Double.valueOf(strLongitude) + dbLonLatStepGsm;
+                                    double dbLatMax = Double.valueOf(strLatitude) + dbLonLatStepGsm;
+                                    double dbLonMin = Double.valueOf(strLongitude) - dbLonLatStepGsm;
+                                    double dbLatMin = Double.valueOf(strLatitude) - dbLonLatStepGsm;
                                     List<OtherInfo> otherInfo = LitePal.where("Extend1 = ? and Longitude < ? and Latitude < ? and Longitude > ? and Latitude > ?",
                                             strEarfcn,
-                                            String.valueOf(strLon2), String.valueOf(strLat2),
-                                            String.valueOf(strLon3), String.valueOf(strLat3)).find(OtherInfo.class);
+                                            String.valueOf(dbLonMax), String.valueOf(dbLatMax),
+                                            String.valueOf(dbLonMin), String.valueOf(dbLatMin)).find(OtherInfo.class);
                                     if (otherInfo.size() > 0) {
                                         strNetworkName = otherInfo.get(0).getCellName();
                                         strCellLon = otherInfo.get(0).getLongitude();
@@ -4345,8 +4345,8 @@ public class MainActivity extends AppCompatActivity  {
                         strNetworkName = "-";
                         strTac = "-";
                         strEci = "-";
-                        strCi = "-";
-                        strRxlev = "-";
+                        strEnbId = "-";
+                        strCid = "-";
                         strEarfcn = "-";
                         strTch = "-";
                         strFreq = "-";
@@ -4355,7 +4355,7 @@ public class MainActivity extends AppCompatActivity  {
                         strRsrq = "-";
                         strRssnr = "-";
                         strCqi = "-";
-                        strBand = "-";
+                        strBandwidth = "-";
                         strSingleInfo = "-";
                         strSector = "-";
                         strDistances = "-";
@@ -4391,8 +4391,8 @@ public class MainActivity extends AppCompatActivity  {
                         strNetworkName = "-";
                         strTac = "-";
                         strEci = "-";
-                        strCi = "-";
-                        strRxlev = "-";
+                        strEnbId = "-";
+                        strCid = "-";
                         strEarfcn = "-";
                         strTch = "-";
                         strFreq = "-";
@@ -4401,7 +4401,7 @@ public class MainActivity extends AppCompatActivity  {
                         strRsrq = "-";
                         strRssnr = "-";
                         strCqi = "-";
-                        strBand = "-";
+                        strBandwidth = "-";
                         strSingleInfo = "-";
                         strSector = "-";
                         strDistances = "-";
@@ -4452,8 +4452,8 @@ public class MainActivity extends AppCompatActivity  {
                 neighborCell[0].setText(" " + strNetworkName + " ");
                 neighborCell[1].setText(" " + strTac + " ");
                 neighborCell[2].setText(" " + strEci + " ");
-                neighborCell[3].setText(" " + strCi + " ");
-                neighborCell[4].setText(" " + strRxlev + " ");
+                neighborCell[3].setText(" " + strEnbId + " ");
+                neighborCell[4].setText(" " + strCid + " ");
                 neighborCell[5].setText(" " + strEarfcn + " ");
                 neighborCell[6].setText(" " + strTch + " ");
                 neighborCell[7].setText(" " + strFreq + " ");
@@ -4462,7 +4462,7 @@ public class MainActivity extends AppCompatActivity  {
                 neighborCell[10].setText(" " + strRsrq + " ");
                 neighborCell[11].setText(" " + strRssnr + " ");
                 neighborCell[12].setText(" " + strCqi + " ");
-                neighborCell[13].setText(" " + strBand + " ");
+                neighborCell[13].setText(" " + strBandwidth + " ");
                 neighborCell[14].setText(" " + strSingleInfo + " ");
                 neighborCell[15].setText(" " + strSector + " ");
                 neighborCell[16].setText(" " + strDistances + " ");
@@ -4480,37 +4480,37 @@ public class MainActivity extends AppCompatActivity  {
                 // not below -115, -110, -105 or -100 but is below -90, so it is blue. Values at or
                 // above index 0 get dark green.
                 if (!strRsrp.equals("-")) {
-                    int iTemp2 = Integer.valueOf(strRsrp);
+                    int iRsrpRxlev = Integer.valueOf(strRsrp);
                     // Integer.valueOf throws here if column 9 holds text that is not numeric, and
                     // nothing around this block catches it.
                     if(iNetworkType == 1) {
-                        if (iTemp2 < iRsrpTh[5]) {
+                        if (iRsrpRxlev < iRsrpTh[5]) {
                             neighborCell[9].setTextColor(Color.GRAY);
-                        } else if (iTemp2 < iRsrpTh[4]) {
+                        } else if (iRsrpRxlev < iRsrpTh[4]) {
                             neighborCell[9].setTextColor(Color.RED);
-                        } else if (iTemp2 < iRsrpTh[3]) {
+                        } else if (iRsrpRxlev < iRsrpTh[3]) {
                             neighborCell[9].setTextColor(Color.MAGENTA);
-                        } else if (iTemp2 < iRsrpTh[2]) {
+                        } else if (iRsrpRxlev < iRsrpTh[2]) {
                             neighborCell[9].setTextColor(0xffffa500);
-                        } else if (iTemp2 < iRsrpTh[1]) {
+                        } else if (iRsrpRxlev < iRsrpTh[1]) {
                             neighborCell[9].setTextColor(Color.BLUE);
-                        } else if (iTemp2 < iRsrpTh[0]) {
+                        } else if (iRsrpRxlev < iRsrpTh[0]) {
                             neighborCell[9].setTextColor(Color.GREEN);
                         }else{
                             neighborCell[9].setTextColor(Color.rgb(0,100,0));
                         }
                     }else if(iNetworkType == 2){
-                        if (iTemp2 < iRxlevTh[5]) {
+                        if (iRsrpRxlev < iRxlevTh[5]) {
                             neighborCell[9].setTextColor(Color.GRAY);
-                        } else if (iTemp2 < iRxlevTh[4]) {
+                        } else if (iRsrpRxlev < iRxlevTh[4]) {
                             neighborCell[9].setTextColor(Color.RED);
-                        } else if (iTemp2 < iRxlevTh[3]) {
+                        } else if (iRsrpRxlev < iRxlevTh[3]) {
                             neighborCell[9].setTextColor(Color.MAGENTA);
-                        } else if (iTemp2 < iRxlevTh[2]) {
+                        } else if (iRsrpRxlev < iRxlevTh[2]) {
                             neighborCell[9].setTextColor(0xffffa500);
-                        } else if (iTemp2 < iRxlevTh[1]) {
+                        } else if (iRsrpRxlev < iRxlevTh[1]) {
                             neighborCell[9].setTextColor(Color.BLUE);
-                        } else if (iTemp2 < iRxlevTh[0]) {
+                        } else if (iRsrpRxlev < iRxlevTh[0]) {
                             neighborCell[9].setTextColor(Color.GREEN);
                         }else{
                             neighborCell[9].setTextColor(Color.rgb(0,100,0));
