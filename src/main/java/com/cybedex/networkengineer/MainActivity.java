@@ -2375,7 +2375,7 @@ public class MainActivity extends AppCompatActivity  {
                     intent.setType("*/*");//设置类型，我这里是任意类型，任意后缀的可以这样写。
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     try {
-                        startActivityForResult(Intent.createChooser(intent, "选择文件"), 1);
+                        startActivityForResult(Intent.createChooser(intent, "选择文件"), FILE_CHOOSER_RESULT_CODE);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(mContext, "未找到文件管理器!", Toast.LENGTH_SHORT).show();
                     }
@@ -2737,7 +2737,7 @@ public class MainActivity extends AppCompatActivity  {
             case TelephonyManager.NETWORK_TYPE_LTE:
                 strNetworkType="LTE";
                 break;
-            // Codes 17, 18 and 19 are matched by raw value, with the labels shown; any code not
+            // Code 19 is matched by raw value, with the label shown; any code not
             // listed falls to "-".
             case 19:
                 strNetworkType="LTE_CA";
@@ -2745,10 +2745,10 @@ public class MainActivity extends AppCompatActivity  {
             case TelephonyManager.NETWORK_TYPE_GSM:
                 strNetworkType="GSM";
                 break;
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 strNetworkType="TD_SCDMA";
                 break;
-            case 18:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
                 strNetworkType="IWLAN";
                 break;
             default:
@@ -4951,9 +4951,7 @@ public class MainActivity extends AppCompatActivity  {
                         builderSearch.latitude(dLatBd);
                         builderSearch.longitude(dLonBd);
 
-                        // The converted values are wrapped again with Double.valueOf, which
-                        // changes nothing about them.
-                        LatLng ll = new LatLng(Double.valueOf(dLatBd),Double.valueOf(dLonBd));
+                        LatLng ll = new LatLng(dLatBd, dLonBd);
                         MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(ll);
                         baiduMap.animateMapStatus(update);
                         update = MapStatusUpdateFactory.zoomTo(17f);
@@ -5239,7 +5237,7 @@ public class MainActivity extends AppCompatActivity  {
         // Only request code 1, the log-file picker, is handled; other codes reach only the super
         // call.
         switch (requestCode) {
-            case 1: //选择测试记录文件
+            case FILE_CHOOSER_RESULT_CODE: //选择测试记录文件
                 if (resultCode == RESULT_OK) {
                     try {
                         // If data or its Uri cannot be resolved, the exception is printed and
